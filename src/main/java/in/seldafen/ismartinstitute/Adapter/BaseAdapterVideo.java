@@ -131,14 +131,6 @@ public class BaseAdapterVideo extends BaseAdapter
         vvEventVideo.setMediaController(mediaController);
         vvEventVideo.start();
 
-        MediaController mediaController1 = new MediaController(activity);
-        mediaController1.setAnchorView(vvEventVideo);
-        mediaController1.setMediaPlayer(vvEventVideo);
-        Uri video = Uri.parse("https://www.youtube.com/watch?v=h9L3wrYTV0M");
-        vvEventVideo.setMediaController(mediaController1);
-        vvEventVideo.setVideoURI(video);
-        vvEventVideo.start();
-
         // Remaining texts are set after the video setup; a missing entry in any list throws here.
         paramDescription.setText(Description.get(position).toString());
         paramIsVisible.setText(IsVisible.get(position).toString());
