@@ -188,7 +188,11 @@ public class ApiStandIn {
             case "TestResultsGraph":
                 return testResults(method, body, ONLINE_TESTS_HOST.equals(host));
             case "Attendance":
-                return withStatus(copy(attendance(body.optString("StudentID")), "Date", "isPresent", "Lecture", "Name"));
+                List<JSONObject> attendance = copy(attendance(body.optString("StudentID")), "Date", "isPresent", "Lecture", "Name");
+                for (JSONObject row : attendance) {
+                    row.put("Status", "False".equals(row.remove("isPresent")) ? "Absent" : "Present");
+                }
+                return withStatus(attendance);
             case "Assignments":
                 return withStatus(rows("assignments", "SchoolID", body.optString("SchoolID"), "StandardID", standardOf(body.optString("StudentID"))));
             case "Announcements":

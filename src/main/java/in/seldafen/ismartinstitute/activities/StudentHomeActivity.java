@@ -5,10 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import in.seldafen.ismartinstitute.Fragments.AcadumicSyllabusFragment;
+import in.seldafen.ismartinstitute.Fragments.AnnouncementFragment;
+import in.seldafen.ismartinstitute.Fragments.AssignmentFragment;
+import in.seldafen.ismartinstitute.Fragments.AttendanceFragment;
 import in.seldafen.ismartinstitute.Fragments.FeeFragment;
 import in.seldafen.ismartinstitute.Fragments.HomeFragment;
 import in.seldafen.ismartinstitute.Fragments.OnlineTestResultNewFragment;
 import in.seldafen.ismartinstitute.Fragments.TestResultNewFragment;
+import in.seldafen.ismartinstitute.Fragments.TimeTableFragment;
 import in.seldafen.ismartinstitute.R;
 
 /**
@@ -17,7 +22,9 @@ import in.seldafen.ismartinstitute.R;
  */
 public class StudentHomeActivity extends AppCompatActivity implements HomeFragment.OnFragmentInteractionListener,
         FeeFragment.OnFragmentInteractionListener, TestResultNewFragment.OnFragmentInteractionListener,
-        OnlineTestResultNewFragment.OnFragmentInteractionListener {
+        OnlineTestResultNewFragment.OnFragmentInteractionListener, AttendanceFragment.OnFragmentInteractionListener,
+        AssignmentFragment.OnFragmentInteractionListener, AnnouncementFragment.OnFragmentInteractionListener,
+        AcadumicSyllabusFragment.OnFragmentInteractionListener, TimeTableFragment.OnFragmentInteractionListener {
 
     private static final String TAG_Home = "Home";
     public static String CURRENT_TAG = TAG_Home;
@@ -45,10 +52,20 @@ public class StudentHomeActivity extends AppCompatActivity implements HomeFragme
     // Indices as HomeFragment's cards number them
     private Fragment getHomeFragment() {
         switch (navItemIndex) {
+            case 1:
+                return new AttendanceFragment();
+            case 2:
+                return new AssignmentFragment();
             case 3:
                 return new TestResultNewFragment();
+            case 4:
+                return new AnnouncementFragment();
             case 5:
                 return new FeeFragment();
+            case 6:
+                return new AcadumicSyllabusFragment();
+            case 7:
+                return new TimeTableFragment();
             case 8:
                 return new OnlineTestResultNewFragment();
             default:
