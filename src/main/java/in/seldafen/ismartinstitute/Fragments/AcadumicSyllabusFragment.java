@@ -1,168 +1,44 @@
 package in.seldafen.ismartinstitute.Fragments;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import in.seldafen.ismartinstitute.Adapter.AcadamicSyllabusRecyclerAdapter;
 import in.seldafen.ismartinstitute.BAL.AcadumicSyllabusBAL;
-import in.seldafen.ismartinstitute.BuildConfig;
 import in.seldafen.ismartinstitute.R;
-import in.seldafen.ismartinstitute.Utility.JsonParser;
-import in.seldafen.ismartinstitute.Utility.PrefManager;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the syllabus files of the student's class, each with its Download button, with a search by
- * subject. Data is fetched each time the view is
- * created, and the host activity must implement OnFragmentInteractionListener.
+ * The syllabus files of the student's class, each with its Download button; search by subject.
  */
-public class AcadumicSyllabusFragment extends Fragment implements SearchView.OnQueryTextListener {
+public class AcadumicSyllabusFragment extends StudentListFragment<AcadumicSyllabusBAL> {
 
-    JsonParser jsonParser;
-    JSONObject jsonObject;
-    PrefManager prefManager;
-    ProgressDialog progressDialog;
-
-    private ArrayList<AcadumicSyllabusBAL> allList;
-    private RecyclerView mRecyclerView;
     private AcadamicSyllabusRecyclerAdapter adapter;
-    private SearchView mSearchView;
-    private OnFragmentInteractionListener mListener;
 
-    public AcadumicSyllabusFragment() {
-        // Required empty public constructor
+    @Override
+    String method() {
+        return "AcademicSyllabus";
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_list, container, false);
-        mSearchView = (SearchView)view.findViewById(R.id.search_view);
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-        progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
-        prefManager = new PrefManager(getActivity());
-        setList();
-        return view;
+    AcadumicSyllabusBAL row(JSONObject jsonObject) throws JSONException {
+        AcadumicSyllabusBAL data=new AcadumicSyllabusBAL();
+        data.setData(jsonObject.getString("Subject"), jsonObject.getString("Title"), jsonObject.getString("FileName"), R.drawable.ic_today_blac_24dp);
+        return data;
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
-    }
-
-    public void setList() {
-        jsonParser = new JsonParser();
-        jsonObject = new JSONObject();
-        SelectSyllabusTask task = new SelectSyllabusTask();
-        String param = "{\"StudentID\": \""+ prefManager.getUserID() + "\",\n" +
-                "\"AYID\": \""+ prefManager.getAyID() + "\",\n" +
-                "\"SchoolID\": \""+ prefManager.getSchoolID() + "\"}";
-        Log.d("Param", param);
-        task.execute(BuildConfig.SERVER_URL + "AcademicSyllabus", param);
-    }
-
-    private void setupSearchView()
-    {
-        mSearchView.setIconifiedByDefault(false);
-        mSearchView.setOnQueryTextListener(this);
-        mSearchView.setSubmitButtonEnabled(true);
-        mSearchView.setQueryHint("Search Here");
+    RecyclerView.Adapter<?> adapter(ArrayList<AcadumicSyllabusBAL> allList) {
+        adapter = new AcadamicSyllabusRecyclerAdapter(getActivity(), allList);
+        return adapter;
     }
 
     @Override
     public boolean onQueryTextChange(String s) {
         adapter.filter(s);
         return true;
-    }
-
-    @Override
-    public boolean onQueryTextSubmit(String s) {
-        return false;
-    }
-
-    private class SelectSyllabusTask extends AsyncTask<String, String, String> {
-        String resultedData=null;
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                resultedData=jsonParser.getJSON(params[0],params[1]);
-                Log.d("data",resultedData);
-            } catch (Exception e) {
-                resultedData="There's an error, that's all I know right now.. :(";
-            }
-            return resultedData;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            progressDialog.setIndeterminate(true);
-            progressDialog.setMessage("Loading...");
-            progressDialog.show();
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            allList=new ArrayList<AcadumicSyllabusBAL>();
-            progressDialog.dismiss();
-            try{
-                JSONArray jsonArray = new JSONArray(result);
-                if(jsonArray.length()>0)
-                {
-                    // The last element carries the status row, the ones before it are the rows
-                    jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
-                    if(jsonObject.getString("Result").equals("1")) {
-                        mRecyclerView.setHasFixedSize(true);
-                        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        for (int i = 0; i < jsonArray.length() - 1; i++) {
-                            jsonObject = jsonArray.getJSONObject(i);
-                            AcadumicSyllabusBAL data=new AcadumicSyllabusBAL();
-                            data.setData(jsonObject.getString("Subject"), jsonObject.getString("Title"), jsonObject.getString("FileName"), R.drawable.ic_today_blac_24dp);
-                            allList.add(data);
-                        }
-                        adapter = new AcadamicSyllabusRecyclerAdapter(getActivity(), allList);
-                        mRecyclerView.setAdapter(adapter);
-                        setupSearchView();
-                    }
-                    else
-                    {
-                        Log.d("Error", jsonObject.getString("Result"));
-                    }
-                }
-            }
-            catch (Exception ex){
-                Log.d("error",ex.getMessage().toString());
-            }
-        }
-    }
-
-    public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(Uri uri);
     }
 }

@@ -12,6 +12,7 @@ import in.seldafen.ismartinstitute.Fragments.AttendanceFragment;
 import in.seldafen.ismartinstitute.Fragments.FeeFragment;
 import in.seldafen.ismartinstitute.Fragments.HomeFragment;
 import in.seldafen.ismartinstitute.Fragments.OnlineTestResultNewFragment;
+import in.seldafen.ismartinstitute.Fragments.StudentListFragment;
 import in.seldafen.ismartinstitute.Fragments.TestResultNewFragment;
 import in.seldafen.ismartinstitute.Fragments.TimeTableFragment;
 import in.seldafen.ismartinstitute.R;
@@ -22,9 +23,7 @@ import in.seldafen.ismartinstitute.R;
  */
 public class StudentHomeActivity extends AppCompatActivity implements HomeFragment.OnFragmentInteractionListener,
         FeeFragment.OnFragmentInteractionListener, TestResultNewFragment.OnFragmentInteractionListener,
-        OnlineTestResultNewFragment.OnFragmentInteractionListener, AttendanceFragment.OnFragmentInteractionListener,
-        AssignmentFragment.OnFragmentInteractionListener, AnnouncementFragment.OnFragmentInteractionListener,
-        AcadumicSyllabusFragment.OnFragmentInteractionListener, TimeTableFragment.OnFragmentInteractionListener {
+        OnlineTestResultNewFragment.OnFragmentInteractionListener, StudentListFragment.OnFragmentInteractionListener {
 
     private static final String TAG_Home = "Home";
     public static String CURRENT_TAG = TAG_Home;
