@@ -21,8 +21,4 @@ public class BarDataSet {
     public ArrayList<BarEntry> getYVals() {
         return yVals;
     }
-
-    public String getLabel() {
-        return label;
-    }
 }
