@@ -94,11 +94,6 @@ public class ApiStandIn {
         return (Map<String, String>) System.getProperties().get(STATE);
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("API stand-in listening on 127.0.0.1:80 and :443");
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] answer;
