@@ -2,13 +2,15 @@
 // had here. It answers each method the app calls from stubs/data/school.json and the request, in
 // the shapes the app reads, and serves stubs/data/Uploads by GET. It listens on 127.0.0.1:80
 // (http) and :443 (https); the test JVM's hosts file and trust store point the app's host names
-// at it. What the app saves (passwords, device ids) and the OTPs it sends are kept in one map in
-// the JVM's system properties, so every Robolectric sandbox sees the same state.
+// at it. What the app saves (passwords, device ids), the OTPs it sends and the scheme (http or
+// https) each method was last called over are kept in one map in the JVM's system properties, so
+// every Robolectric sandbox sees the same state.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -88,7 +90,7 @@ public class ApiStandIn {
         }
     }
 
-    /** What the service keeps: "password:ID", "device:ID" and "otp:MobileNo". */
+    /** What the service keeps: "password:ID", "device:ID", "otp:MobileNo" and "scheme:Method". */
     @SuppressWarnings("unchecked")
     public static Map<String, String> state() {
         return (Map<String, String>) System.getProperties().get(STATE);
@@ -111,6 +113,7 @@ public class ApiStandIn {
                 JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+                state().put("scheme:" + path.substring("/V10/APIV10.asmx/".length()), exchange instanceof HttpsExchange ? "https" : "http");
                 answer = answer(path.substring("/V10/APIV10.asmx/".length()), body, host).toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");

@@ -9,5 +9,5 @@ public final class BuildConfig {
     public static final String VERSION_NAME = "2.5";
     public static final String InstituteID = "1022";
     public static final String RESOURCE_URL = "http://campus-portal.example/Uploads/";
-    public static final String SERVER_URL = "http://api.campus-portal.example/V10/APIV10.asmx/";
+    public static final String SERVER_URL = "https://api.campus-portal.example/V10/APIV10.asmx/";
 }

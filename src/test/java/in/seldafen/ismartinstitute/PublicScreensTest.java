@@ -1,11 +1,11 @@
 package in.seldafen.ismartinstitute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -30,6 +30,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 public class PublicScreensTest extends AppTest {
 
@@ -66,19 +67,25 @@ public class PublicScreensTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("Exam Schedule", ((TextView) list.getChildAt(0).findViewById(R.id.tvnTitle)).getText().toString());
 
-        ((SearchView) news.findViewById(R.id.search_view)).setQuery("holiday", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        search(news.getWindow().getDecorView(), "holiday", 1);
         assertEquals("Winter Holidays", ((TextView) list.getChildAt(0).findViewById(R.id.tvnTitle)).getText().toString());
+
+        holdRequests();
+        destroyWhileLoading(Robolectric.buildActivity(NewsActivity.class).setup());
     }
 
     @Test
     public void eventsListTheEventsWithTheirThumbnails() throws Exception {
         EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
         AdapterView<?> list = events.findViewById(R.id.lvEvent);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("Annual Day", ((TextView) list.getChildAt(0).findViewById(R.id.tveTitle)).getText().toString());
         ImageView thumbnail = list.getChildAt(1).findViewById(R.id.image);
         waitFor(() -> thumbnail.getDrawable() != null);
+        // The science fair gives no time: its row still holds its own fields.
+        assertEquals("", ((TextView) list.getChildAt(2).findViewById(R.id.tveTime)).getText().toString());
+        assertEquals("05-12-2026", ((TextView) list.getChildAt(2).findViewById(R.id.tveDate)).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -86,11 +93,14 @@ public class PublicScreensTest extends AppTest {
     public void testimonialsFoldALongMessageBehindViewMore() throws Exception {
         TestimonialsActivity testimonials = Robolectric.buildActivity(TestimonialsActivity.class).setup().get();
         AdapterView<?> list = testimonials.findViewById(R.id.lvTestimonial);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         TextView longMessage = list.getChildAt(0).findViewById(R.id.tvtMessage);
         waitFor(() -> longMessage.getText().toString().endsWith("View More"));
         TextView shortMessage = list.getChildAt(1).findViewById(R.id.tvtMessage);
         assertEquals("Great school.", shortMessage.getText().toString());
+        // The third testimonial has no picture.
+        assertEquals("Asha Rao", ((TextView) list.getChildAt(2).findViewById(R.id.tvtName)).getText().toString());
+        assertEquals("02-07-2026", ((TextView) list.getChildAt(2).findViewById(R.id.tvtLastModifiedOn)).getText().toString());
     }
 
     @Test
@@ -103,13 +113,16 @@ public class PublicScreensTest extends AppTest {
         gallery.performItemClick(row(gallery, 1, R.id.imgiImage).getRootView(), 1, 1);
         assertEquals("library.png", ImagesActivity.ImageName);
         waitFor(() -> large.getDrawable() != null);
+
+        holdRequests();
+        destroyWhileLoading(Robolectric.buildActivity(ImagesActivity.class).setup());
     }
 
     @Test
     public void anEventOpensItsOwnPhotosAndATapLoadsOneLarge() throws Exception {
         EventsNewActivity events = Robolectric.buildActivity(EventsNewActivity.class).setup().get();
         AdapterView<?> list = events.findViewById(R.id.lvEvent);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         list.performItemClick(list.getChildAt(1), 1, 1);
         EventImageActivity photos = next(events, EventImageActivity.class);
 
@@ -120,6 +133,9 @@ public class PublicScreensTest extends AppTest {
         assertEquals("sports_day_race.png", EventImageActivity.ImageName);
         ImageView large = photos.findViewById(R.id.imageView);
         waitFor(() -> large.getDrawable() != null);
+
+        holdRequests();
+        destroyWhileLoading(Robolectric.buildActivity(EventImageActivity.class).setup());
     }
 
     @Test
@@ -135,8 +151,9 @@ public class PublicScreensTest extends AppTest {
     public void eachVideoRowPlaysItsOwnVideo() throws Exception {
         EventVideoActivity videos = Robolectric.buildActivity(EventVideoActivity.class).setup().get();
         AdapterView<?> list = videos.findViewById(R.id.lvEventVideo);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
+        // The third video gives its title under one spelling only.
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
             VideoView video = list.getChildAt(i).findViewById(R.id.vvEventVideo);
             String url = ((TextView) list.getChildAt(i).findViewById(R.id.tvevVideoUrl)).getText().toString();
             assertTrue(url.startsWith(UPLOADS + "video/"));

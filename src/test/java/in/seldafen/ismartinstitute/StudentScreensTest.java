@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +21,12 @@ import com.github.mikephil.charting.data.BarData;
 import in.seldafen.ismartinstitute.activities.StudentHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiStandIn;
 
 public class StudentScreensTest extends AppTest {
 
@@ -41,12 +44,6 @@ public class StudentScreensTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    static void search(View screen, String query, int rows) throws Exception {
-        ((SearchView) screen.findViewById(R.id.search_view)).setQuery(query, false);
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
-    }
-
     @Test
     public void feesShowTheTotalsAndThePaymentsAndSearchFiltersByDate() throws Exception {
         View fees = open(studentHome(), R.id.Fees, 2);
@@ -56,6 +53,12 @@ public class StudentScreensTest extends AppTest {
         assertEquals("1500.0", ((TextView) fees.findViewById(R.id.tvPending)).getText().toString());
         search(fees, "09-2026", 1);
         assertEquals("R-1002", text(fees, 0, R.id.lblReceiptNo));
+
+        holdRequests();
+        ActivityController<StudentHomeActivity> home = Robolectric.buildActivity(StudentHomeActivity.class).setup();
+        shown(home.get()).getView().findViewById(R.id.Fees).performClick();
+        shown(home.get());
+        destroyWhileLoading(home);
     }
 
     /** Picks the first of January 2026 as the From date, as a user does in the date picker. */
@@ -74,15 +77,20 @@ public class StudentScreensTest extends AppTest {
 
         pickFromDate(results);
         RecyclerView list = results.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 3);
         assertEquals("Maths Unit Test( 10-03-2026 )", text(results, 0, R.id.lblName));
         assertEquals("18 Marks out of 25 Marks", text(results, 0, R.id.lblResult));
+        assertEquals("ABSENT", text(results, 2, R.id.lblResult));
         BarChart chart = results.findViewById(R.id.chart);
         waitFor(() -> chart.getData() != null);
         BarData data = chart.getData();
-        assertEquals("[Maths Unit Test, Science Unit Test]", data.getXVals().toString());
+        assertEquals("[Maths Unit Test, Science Unit Test, Hindi Unit Test]", data.getXVals().toString());
         assertEquals(22f, data.getDataSets().get(0).getYVals().get(1).getVal(), 0);
         assertEquals(25f, data.getDataSets().get(1).getYVals().get(1).getVal(), 0);
+        assertEquals(0f, data.getDataSets().get(0).getYVals().get(2).getVal(), 0);
+        assertEquals("https", ApiStandIn.state().get("scheme:TestResults"));
+        assertEquals("https", ApiStandIn.state().get("scheme:TestResultsGraph"));
+        search(results, "science", 1);
     }
 
     @Test
@@ -95,6 +103,7 @@ public class StudentScreensTest extends AppTest {
         BarChart chart = results.findViewById(R.id.chart);
         waitFor(() -> chart.getData() != null);
         assertEquals("[English Online Quiz]", chart.getData().getXVals().toString());
+        assertEquals("https", ApiStandIn.state().get("scheme:TestResults"));
     }
 
     @Test
@@ -106,6 +115,7 @@ public class StudentScreensTest extends AppTest {
         assertEquals(0xFFFF5555, ((ColorDrawable) list.getChildAt(1).findViewById(R.id.llAttendance).getBackground()).getColor());
         search(attendance, "12-15", 1);
         assertEquals("Maths", text(attendance, 0, R.id.lblLecture));
+        assertEquals("https", ApiStandIn.state().get("scheme:Attendance"));
     }
 
     @Test
@@ -122,6 +132,8 @@ public class StudentScreensTest extends AppTest {
         View announcements = open(studentHome(), R.id.Announcement, 2);
         assertEquals("Parents meeting", text(announcements, 0, R.id.lblTitle));
         assertEquals("Meeting on Saturday 12 December at 10:00.", text(announcements, 0, R.id.lblDesc));
+        search(announcements, "08-12", 1);
+        assertEquals("Uniform", text(announcements, 0, R.id.lblTitle));
     }
 
     @Test
@@ -129,6 +141,8 @@ public class StudentScreensTest extends AppTest {
         View timeTable = open(studentHome(), R.id.TimeTable, 2);
         assertEquals("Science", text(timeTable, 1, R.id.lblSubject));
         assertEquals("08:45 - 09:30", text(timeTable, 1, R.id.lblTime));
+        search(timeTable, "sci", 1);
+        assertEquals("Science", text(timeTable, 0, R.id.lblSubject));
     }
 
     @Test
@@ -148,5 +162,6 @@ public class StudentScreensTest extends AppTest {
         ((TextView) list.getChildAt(1).findViewById(R.id.lblFileName)).setText("../../escape.pdf");
         list.getChildAt(1).findViewById(R.id.btnDownLoad).performClick();
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        search(syllabus, "sci", 1);
     }
 }

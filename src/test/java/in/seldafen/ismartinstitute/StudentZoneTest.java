@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -33,6 +32,15 @@ import in.seldafen.ismartinstitute.activities.NewUserActivity;
 import in.seldafen.ismartinstitute.activities.ParentsHomeNewActivity;
 import in.seldafen.ismartinstitute.activities.StudentHomeActivity;
 import in.seldafen.ismartinstitute.activities.StudentParentSelectionActivity;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +100,8 @@ public class StudentZoneTest extends AppTest {
         assertEquals("101", prefs().getUserID());
         assertEquals("Student", prefs().getUserType());
         waitFor(() -> "7".equals(prefs().getAyID()));
+        assertEquals("https", ApiStandIn.state().get("scheme:UserLogin"));
+        assertEquals("https", ApiStandIn.state().get("scheme:StudClassDetails"));
     }
 
     @Test
@@ -108,6 +118,30 @@ public class StudentZoneTest extends AppTest {
         login("9800000001", "not-my-password");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Error:Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", prefs().getUserID());
+    }
+
+    @Test
+    public void aLoginThatCannotReachTheServiceShowsAnError() throws Exception {
+        ProxySelector direct = ProxySelector.getDefault();
+        // Every connection goes through a port where nothing listens, as when the service is down.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            login("9800000001", "aarav123");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertEquals("0", prefs().getUserID());
     }
 
@@ -134,6 +168,7 @@ public class StudentZoneTest extends AppTest {
         assertEquals("103", prefs().getUserID());
         assertEquals("7", prefs().getAyID());
         assertEquals("device-of-kabir", ApiStandIn.state().get("device:103"));
+        assertEquals("https", ApiStandIn.state().get("scheme:DeviceIDSave"));
 
         ApiStandIn.state().remove("device:203");
         choice = Robolectric.buildActivity(StudentParentSelectionActivity.class).setup().get();
@@ -170,6 +205,8 @@ public class StudentZoneTest extends AppTest {
         newUser.findViewById(R.id.btnRegister).performClick();
         waitForStart(newUser);
         LoginActivity login = next(newUser, LoginActivity.class);
+        assertEquals("https", ApiStandIn.state().get("scheme:SelectStudentParent"));
+        assertEquals("https", ApiStandIn.state().get("scheme:SetPassword"));
 
         login = login("9800000031", "ishaan123");
         waitForStart(login);
@@ -184,8 +221,9 @@ public class StudentZoneTest extends AppTest {
         RecyclerView list = parent.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 
-        ((SearchView) parent.findViewById(R.id.search_view)).setQuery("diya", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("https", ApiStandIn.state().get("scheme:SelectChild"));
+
+        search(parent.getWindow().getDecorView(), "diya", 1);
         list.getChildAt(0).performClick();
         next(parent, StudentHomeActivity.class);
         assertEquals("102", prefs().getUserID());
@@ -208,7 +246,7 @@ public class StudentZoneTest extends AppTest {
         assertEquals(Color.RED, color(attendance));
         assertEquals("Pending Fees : 1500.0", ((TextView) home.findViewById(R.id.lblFees)).getText().toString());
         int[] labels = {R.id.lblTestResult, R.id.lblOnlineTestResult, R.id.lblAnnouncement, R.id.lblAssignment, R.id.lblTimeTable, R.id.lblAcadumicSyllabus};
-        String[] counts = {"2", "1", "2", "2", "2", "2"};
+        String[] counts = {"3", "1", "2", "2", "2", "2"};
         for (int i = 0; i < labels.length; i++) {
             assertEquals(counts[i], ((TextView) home.findViewById(labels[i])).getText().toString());
         }
@@ -222,6 +260,9 @@ public class StudentZoneTest extends AppTest {
             home.onBackPressed();
             assertTrue(shown(home) instanceof HomeFragment);
         }
+
+        holdRequests();
+        destroyWhileLoading(Robolectric.buildActivity(StudentHomeActivity.class).setup());
     }
 
     @Test

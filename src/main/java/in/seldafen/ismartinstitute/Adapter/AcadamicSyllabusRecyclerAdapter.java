@@ -56,19 +56,20 @@ public class AcadamicSyllabusRecyclerAdapter extends RecyclerView.Adapter<Acadam
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<AcadumicSyllabusBAL> filtered = new ArrayList<AcadumicSyllabusBAL>();
                 if (TextUtils.isEmpty(str)) {
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 } else {
                     for (AcadumicSyllabusBAL wp : listItems) {
                         if (wp.subject.toLowerCase().contains(str.toLowerCase())) {
-                            filterList.add(wp);
+                            filtered.add(wp);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -56,19 +56,20 @@ public class AnnouncementDetailRecyclerAdapter extends RecyclerView.Adapter<Anno
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<AnnouncementDetailBAL> filtered = new ArrayList<AnnouncementDetailBAL>();
                 if (TextUtils.isEmpty(str)) {
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 } else {
                     for (AnnouncementDetailBAL wp : listItems) {
                         if (wp.date.toLowerCase().contains(str.toLowerCase())) {
-                            filterList.add(wp);
+                            filtered.add(wp);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -56,19 +56,20 @@ public class AnnouncementRecyclerAdapter extends RecyclerView.Adapter<Announceme
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<AnnouncementBAL> filtered = new ArrayList<AnnouncementBAL>();
                 if (TextUtils.isEmpty(str)) {
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 } else {
                     for (AnnouncementBAL wp : listItems) {
                         if (wp.date.toLowerCase().contains(str.toLowerCase())) {
-                            filterList.add(wp);
+                            filtered.add(wp);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -59,13 +59,13 @@ public class AssignmentDetailRecyclerAdapter extends RecyclerView.Adapter<Assign
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<AssignmentDetailBAL> filtered = new ArrayList<AssignmentDetailBAL>();
                 if (TextUtils.isEmpty(str)) {
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 } else {
                     for (AssignmentDetailBAL wp : listItems) {
                         if (wp.subject.toLowerCase().contains(str.toLowerCase())) {
-                            filterList.add(wp);
+                            filtered.add(wp);
                         }
                     }
                 }
@@ -73,6 +73,7 @@ public class AssignmentDetailRecyclerAdapter extends RecyclerView.Adapter<Assign
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

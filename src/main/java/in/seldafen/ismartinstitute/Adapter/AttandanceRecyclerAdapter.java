@@ -70,19 +70,20 @@ import java.util.List;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    filterList.clear();
+                    final List<AttandanceBAL> filtered = new ArrayList<AttandanceBAL>();
                     if (TextUtils.isEmpty(str)) {
-                        filterList.addAll(listItems);
+                        filtered.addAll(listItems);
                     } else {
                         for (AttandanceBAL wp : listItems) {
                             if (wp.date.toLowerCase().contains(str.toLowerCase())) {
-                                filterList.add(wp);
+                                filtered.add(wp);
                             }
                         }
                     }
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            filterList = filtered;
                             notifyDataSetChanged();
                         }
                     });

@@ -3,13 +3,13 @@ package in.seldafen.ismartinstitute.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -22,20 +22,20 @@ import java.util.ArrayList;
 public class BaseAdapterEvent extends BaseAdapter {
     private Activity activity;
     private static LayoutInflater inflater = null;
-    private static ArrayList ID;
-    private static ArrayList SchoolID;
-    private static ArrayList AYID;
-    private static ArrayList DivisionID;
-    private static ArrayList Title;
-    private static ArrayList Description;
-    private static ArrayList Date;
-    private static ArrayList Time;
-    private static ArrayList CategoryID;
-    private static ArrayList Image;
-    private static ArrayList img;
-    private static ArrayList IsVisible;
-    private static ArrayList LastModifiedBy;
-    private static ArrayList LastModifiedOn;
+    private ArrayList ID;
+    private ArrayList SchoolID;
+    private ArrayList AYID;
+    private ArrayList DivisionID;
+    private ArrayList Title;
+    private ArrayList Description;
+    private ArrayList Date;
+    private ArrayList Time;
+    private ArrayList CategoryID;
+    private ArrayList Image;
+    private ArrayList img;
+    private ArrayList IsVisible;
+    private ArrayList LastModifiedBy;
+    private ArrayList LastModifiedOn;
 
     public BaseAdapterEvent(Activity act, ArrayList ID,
                        ArrayList SchoolID,
@@ -119,7 +119,7 @@ public class BaseAdapterEvent extends BaseAdapter {
         ImageView image = (ImageView) convertView.findViewById(R.id.image);
         String por=Image.get(position).toString();
         String image_url= Utils.weburl + "event_Thumb/"+por;
-        Toast.makeText(activity,""+image_url,Toast.LENGTH_SHORT).show();
+        Log.d("image_url", image_url);
         Glide.with(convertView.getContext()).load(image_url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
 
         TextView tveimg = (TextView) convertView.findViewById(R.id.tveimg);

@@ -30,8 +30,8 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildCustomViewHo
         this.listItems = listItems;
         this.mContext = mContext;
         this.mListener = listener;
-        // filterList is its own list, so clearing it while filtering leaves listItems intact; it
-        // starts with every item.
+        // filterList is its own list, so filtering leaves listItems intact; it starts with every
+        // item.
         this.filterList = new ArrayList<>();
         this.filterList.addAll(this.listItems);
     }
@@ -77,15 +77,15 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildCustomViewHo
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<ChildBAL> filtered = new ArrayList<ChildBAL>();
                 if(TextUtils.isEmpty(text)){
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 }
                 else{
                     for(ChildBAL child : listItems){
                         // A null childname throws NullPointerException here.
                         if(child.childname.toLowerCase().contains(text.toLowerCase())){
-                            filterList.add(child);
+                            filtered.add(child);
                         }
                     }
                 }
@@ -94,6 +94,7 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildCustomViewHo
                     @Override
                     public void run() {
 
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

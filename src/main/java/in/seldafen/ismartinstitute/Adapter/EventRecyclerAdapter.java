@@ -79,15 +79,15 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventCustomViewHo
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<EventBAL> filtered = new ArrayList<EventBAL>();
                 if(TextUtils.isEmpty(text)){
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 }
                 else{
                     for(EventBAL e : listItems){
                         // A null title throws NullPointerException here.
                         if(e.title.toLowerCase().contains(text.toLowerCase())){
-                            filterList.add(e);
+                            filtered.add(e);
                         }
                     }
                 }
@@ -96,6 +96,7 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventCustomViewHo
                     @Override
                     public void run() {
 
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

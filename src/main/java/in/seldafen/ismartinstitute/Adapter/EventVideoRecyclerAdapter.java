@@ -78,15 +78,15 @@ public class EventVideoRecyclerAdapter extends RecyclerView.Adapter<EventVideoCu
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<EventVideoBAL> filtered = new ArrayList<EventVideoBAL>();
                 if(TextUtils.isEmpty(text)){
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 }
                 else{
                     for(EventVideoBAL e : listItems){
                         // A null title throws NullPointerException here.
                         if(e.title.toLowerCase().contains(text.toLowerCase())){
-                            filterList.add(e);
+                            filtered.add(e);
                         }
                     }
                 }
@@ -95,6 +95,7 @@ public class EventVideoRecyclerAdapter extends RecyclerView.Adapter<EventVideoCu
                     @Override
                     public void run() {
 
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -71,22 +71,23 @@ public class FeesRecyclerAdapter extends RecyclerView.Adapter<FeesCustomViewHold
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<FeesBAL> filtered = new ArrayList<FeesBAL>();
                 if(TextUtils.isEmpty(text)){
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
                 }
                 else{
                     for(FeesBAL f : listItems){
                         // A null paidon throws NullPointerException here.
                         if(f.paidon
                                 .toLowerCase().contains(text.toLowerCase())){
-                            filterList.add(f);
+                            filtered.add(f);
                         }
                     }
                 }
                 ((Activity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -67,20 +67,20 @@ public class ImagesRecyclerAdapter extends RecyclerView.Adapter<ImagesCustomView
 
     //region<Search Filter Implementation>
     public void filter(final String text) {
-        // The list is rebuilt on a new thread and only the refresh is posted to the UI thread, so
+        // The list is rebuilt on a new thread and handed to the UI thread with the refresh, so
         // mContext must be an Activity.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //region<Clear Filter Data Code>
-                // Clear the filter list
-                filterList.clear();
+                // A new filter list; the UI thread takes it in place of the shown one
+                final List<ImagesBAL> filtered = new ArrayList<ImagesBAL>();
 
                 // If there is no search value, then add all original list items to filter list
 
                 if (TextUtils.isEmpty(text)) {
                     // Null or empty text brings back every item.
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
 
                 } else {
 
@@ -90,7 +90,7 @@ public class ImagesRecyclerAdapter extends RecyclerView.Adapter<ImagesCustomView
                         // a null lastmodifiedby throws here.
                         if (item.lastmodifiedby.toLowerCase().contains(text.toLowerCase())) {
                             // Adding Matched items
-                            filterList.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
@@ -100,6 +100,7 @@ public class ImagesRecyclerAdapter extends RecyclerView.Adapter<ImagesCustomView
                     @Override
                     public void run() {
                         // Set on UI Thread
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

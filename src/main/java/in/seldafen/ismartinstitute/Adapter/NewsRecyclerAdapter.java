@@ -72,20 +72,20 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsCustomViewHold
 
     //region<Search Filter Implementation>
     public void filter(final String text) {
-        // Filtering runs off the UI thread, and only notifyDataSetChanged is posted back, which
-        // requires mContext to be an Activity.
+        // Filtering runs off the UI thread, and the new list is posted back with
+        // notifyDataSetChanged, which requires mContext to be an Activity.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //region<Clear Filter Data Code>
-                // Clear the filter list
-                filterList.clear();
+                // A new filter list; the UI thread takes it in place of the shown one
+                final List<NewsBAL> filtered = new ArrayList<NewsBAL>();
 
                 // If there is no search value, then add all original list items to filter list
 
                 if (TextUtils.isEmpty(text)) {
                     // Null or empty text restores the whole list.
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
 
                 } else {
 
@@ -95,7 +95,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsCustomViewHold
                         // title throws here.
                         if (item.title.toLowerCase().contains(text.toLowerCase())) {
                             // Adding Matched items
-                            filterList.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
@@ -105,6 +105,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsCustomViewHold
                     @Override
                     public void run() {
                         // Set on UI Thread
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -70,14 +70,14 @@ public class TestResultRecyclerAdapter extends RecyclerView.Adapter<TestResultCu
             @Override
             public void run() {
                 //region<Clear Filter Data Code>
-                // Clear the filter list
-                filterList.clear();
+                // A new filter list; the UI thread takes it in place of the shown one
+                final List<TestResultBAL> filtered = new ArrayList<TestResultBAL>();
 
                 // If there is no search value, then add all original list items to filter list
 
                 if (TextUtils.isEmpty(text)) {
                     // Null or empty text shows all results again.
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
 
                 } else {
 
@@ -87,7 +87,7 @@ public class TestResultRecyclerAdapter extends RecyclerView.Adapter<TestResultCu
                         // name throws here.
                         if (item.name.toLowerCase().contains(text.toLowerCase())) {
                             // Adding Matched items
-                            filterList.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
@@ -97,6 +97,7 @@ public class TestResultRecyclerAdapter extends RecyclerView.Adapter<TestResultCu
                     @Override
                     public void run() {
                         // Set on UI Thread
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -85,20 +85,20 @@ public class TestimonialsRecyclerAdapter extends RecyclerView.Adapter<Testimonia
 
     //region<Search Filter Implementation>
     public void filter(final String text) {
-        // Filtering happens on a new thread, and only notifyDataSetChanged goes back to the UI
-        // thread, so mContext must be an Activity.
+        // Filtering happens on a new thread, and the new list goes back to the UI thread with
+        // notifyDataSetChanged, so mContext must be an Activity.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //region<Clear Filter Data Code>
-                // Clear the filter list
-                filterList.clear();
+                // A new filter list; the UI thread takes it in place of the shown one
+                final List<TestimonialsBAL> filtered = new ArrayList<TestimonialsBAL>();
 
                 // If there is no search value, then add all original list items to filter list
 
                 if (TextUtils.isEmpty(text)) {
                     // Null or empty text brings back every testimonial.
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
 
                 } else {
 
@@ -108,7 +108,7 @@ public class TestimonialsRecyclerAdapter extends RecyclerView.Adapter<Testimonia
                         // title throws here.
                         if (item.title.toLowerCase().contains(text.toLowerCase())) {
                             // Adding Matched items
-                            filterList.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
@@ -118,6 +118,7 @@ public class TestimonialsRecyclerAdapter extends RecyclerView.Adapter<Testimonia
                     @Override
                     public void run() {
                         // Set on UI Thread
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -70,14 +70,14 @@ public class TimeTableRecyclerAdapter extends RecyclerView.Adapter<TimeTableCust
             @Override
             public void run() {
                 //region<Clear Filter Data Code>
-                // Clear the filter list
-                filterList.clear();
+                // A new filter list; the UI thread takes it in place of the shown one
+                final List<TimeTableBAL> filtered = new ArrayList<TimeTableBAL>();
 
                 // If there is no search value, then add all original list items to filter list
 
                 if (TextUtils.isEmpty(text)) {
                     // Null or empty text restores all lectures.
-                    filterList.addAll(listItems);
+                    filtered.addAll(listItems);
 
                 } else {
 
@@ -87,7 +87,7 @@ public class TimeTableRecyclerAdapter extends RecyclerView.Adapter<TimeTableCust
                         // subject throws here.
                         if (item.subject.toLowerCase().contains(text.toLowerCase())) {
                             // Adding Matched items
-                            filterList.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
@@ -97,6 +97,7 @@ public class TimeTableRecyclerAdapter extends RecyclerView.Adapter<TimeTableCust
                     @Override
                     public void run() {
                         // Set on UI Thread
+                        filterList = filtered;
                         notifyDataSetChanged();
                     }
                 });

@@ -44,6 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             date = data.get("date").toString();
             addNotification(title,body,date);
         }
+        mDatabase.close();
 
         // A notification-only payload is logged but is neither stored nor shown here.
         if(remoteMessage.getNotification() != null){

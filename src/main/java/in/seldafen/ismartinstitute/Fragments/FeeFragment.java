@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.FeesRecyclerAdapter;
 import in.seldafen.ismartinstitute.BAL.FeesBAL;
@@ -125,6 +126,12 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public void setList() {
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
@@ -170,8 +177,8 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
                 resultedData=jsonParser.getJSON(params[0],params[1]);
                 Log.d("data",resultedData);
             } catch (Exception e) {
-                // This sentence is not a JSON array, so onPostExecute fails to parse it and only
-                // logs. The dialog closes with nothing filled in.
+                // This sentence is not a JSON array, so onPostExecute fails to parse it, logs and
+                // shows an error toast. The dialog closes with nothing filled in.
                 resultedData="There's an error, that's all I know right now.. :(";
             }
             return resultedData;
@@ -280,6 +287,7 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
             }
             catch (Exception ex){
                 Log.d("error",ex.getMessage().toString());
+                Toast.makeText(mRecyclerView.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.R;
 import in.seldafen.ismartinstitute.Utility.JsonParser;
@@ -237,6 +238,12 @@ public class HomeFragment extends Fragment {
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
 
     /**
      * Fetches the dashboard counts in the background and fills the labels on the main thread. The
@@ -252,8 +259,8 @@ public class HomeFragment extends Fragment {
                 resultedData = jsonparser.getJSON(params[0], params[1]);
                 Log.d("data", resultedData);
             } catch (Exception e) {
-                // This sentence is not a JSON array, so the parse in onPostExecute fails and every
-                // label keeps its layout value.
+                // This sentence is not a JSON array, so the parse in onPostExecute fails, every
+                // label keeps its layout value and an error toast shows.
                 resultedData = "There's an error, that's all I know right now.. :(";
             }
             return resultedData;
@@ -405,8 +412,9 @@ public class HomeFragment extends Fragment {
                 }
             } catch (Exception ex) {
                 // Any parse failure lands here after the dialog is already gone. Sections filled
-                // before the failure stay on screen.
+                // before the failure stay on screen, and an error toast shows.
                 Log.d("error", ex.getMessage().toString());
+                Toast.makeText(lblFees.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -134,7 +135,7 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
         SelectTestResultGraphTask selectTestResultGraphTask = new SelectTestResultGraphTask();
-        String strUrl = "http://api.school.example/V10/APIV10.asmx/TestResultsGraph";
+        String strUrl = "https://api.school.example/V10/APIV10.asmx/TestResultsGraph";
         String strParam = "{\"StudentID\": \"" + prefManager.getUserID() + "\",\n" + "\"FromDate\": \"" + FromDate.getText().toString() + "\",\n" + "\"ToDate\": \"" + ToDate.getText().toString() + "\"}";
         Log.d("Param", strParam);
         selectTestResultGraphTask.execute(strUrl, strParam);
@@ -234,12 +235,18 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public void setList() {
         //Call WebService
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
         SelectTestResultTask selectTestResultTask = new SelectTestResultTask();
-        String strUrl = "http://api.school.example/V10/APIV10.asmx/TestResults";
+        String strUrl = "https://api.school.example/V10/APIV10.asmx/TestResults";
         String strParam = "{\"StudentID\": \"" + prefManager.getUserID() + "\",\n" + "\"FromDate\": \"" + FromDate.getText().toString() + "\",\n" + "\"ToDate\": \"" + ToDate.getText().toString() + "\"}";
         Log.d("Param", strParam);
         selectTestResultTask.execute(strUrl, strParam);
@@ -324,6 +331,7 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(mRecyclerView.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -372,7 +380,7 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
                             for (int i = 0; i < Count - 1; i++) {
                                 jsonObject = jsonarray.getJSONObject(i);
                                 xAxis.add(jsonObject.getString("Name"));
-                                ValueYAxis.add(new BarEntry(Float.parseFloat(jsonObject.getString("Marks")), i));
+                                ValueYAxis.add(new BarEntry(jsonObject.getString("Marks").equals("ABSENT") ? 0 : Float.parseFloat(jsonObject.getString("Marks")), i));
                                 OutofMarkYAxis.add(new BarEntry(Float.parseFloat(jsonObject.getString("OutofMarks")), i));
 
                             }
@@ -404,6 +412,7 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(mRecyclerView.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

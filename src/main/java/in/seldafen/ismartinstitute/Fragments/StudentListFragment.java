@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.BuildConfig;
 import in.seldafen.ismartinstitute.R;
@@ -79,6 +80,12 @@ public abstract class StudentListFragment<T> extends Fragment implements SearchV
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     public void setList() {
@@ -152,6 +159,7 @@ public abstract class StudentListFragment<T> extends Fragment implements SearchV
             }
             catch (Exception ex){
                 Log.d("error",ex.getMessage().toString());
+                Toast.makeText(mRecyclerView.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -126,7 +126,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
         SelectTestResultGraphTask selectTestResultGraphTask = new SelectTestResultGraphTask();
-        String webService = "http://api.school-results.example/V10/APIV10.asmx/TestResultsGraph";
+        String webService = "https://api.school-results.example/V10/APIV10.asmx/TestResultsGraph";
         String value = "{\"StudentID\": \"" + prefManager.getUserID() + "\"," + "\n"
                 + "\"FromDate\": " + "\"" + FromDate.getText().toString() + "\"," + "\n"
                 + "\"ToDate\": " + "\"" + ToDate.getText().toString() + "\"" + "}";
@@ -227,6 +227,12 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
@@ -235,7 +241,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
         SelectTestResultTask selectTestResultTask = new SelectTestResultTask();
-        String webService = "http://api.school-results.example/V10/APIV10.asmx/TestResults";
+        String webService = "https://api.school-results.example/V10/APIV10.asmx/TestResults";
         String value = "{\"StudentID\": \"" + prefManager.getUserID() + "\"," + "\n"
                 + "\"FromDate\": " + "\"" + FromDate.getText().toString() + "\"," + "\n"
                 + "\"ToDate\": " + "\"" + ToDate.getText().toString() + "\"" + "}";
@@ -301,6 +307,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
                                         testResult = jsonObject.getString("Grade") + " Grade";
                                     }
                                 }
+                                testResultBAL.result = testResult;
                             }
                             adapter = new TestResultRecyclerAdapter(getActivity(), allList);
                             mRecyclerView.setAdapter(adapter);
@@ -317,6 +324,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(mRecyclerView.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -371,7 +379,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
                                 jsonObject = jsonArray.getJSONObject(i);
 
                                 ray.add(jsonObject.getString("Name".toString()));
-                                BarEntry v1e1 = new BarEntry(Float.parseFloat(jsonObject.getString("Marks")), i);
+                                BarEntry v1e1 = new BarEntry(jsonObject.getString("Marks").equals("ABSENT") ? 0 : Float.parseFloat(jsonObject.getString("Marks")), i);
                                 valsComp1.add(v1e1);
                                 BarEntry v1e2 = new BarEntry(Float.parseFloat(jsonObject.getString("OutofMarks")), i);
                                 valsComp2.add(v1e2);
@@ -401,6 +409,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(mRecyclerView.getContext(), "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

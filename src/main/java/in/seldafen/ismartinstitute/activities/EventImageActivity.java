@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -88,6 +89,12 @@ public class EventImageActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void setList() {
         // The body sends the institute id and the event id, using their values at the time of this
         // call.
@@ -145,27 +152,27 @@ public class EventImageActivity extends AppCompatActivity {
                     // The last element carries the request's Result status
                     jsonObject = jArray.getJSONObject(jArray.length() - 1);
                     // getString throws if the last element has no Result. The outer catch then
-                    // logs it and nothing is shown.
+                    // logs it and shows an error toast.
                     String result = jsonObject.getString("Result");
                     Log.d("ismart", resultedData);
                     if (result.equals("1")) {
                         int jArraylength = jArray.length();
-                        // The loop also reads the last, status-carrying element like the others. A
-                        // missing key throws at that key, so fields already added for that element
-                        // stay in their lists.
+                        // The loop also reads the last, status-carrying element like the others; it
+                        // has no Id, so nothing of it is added. A later key that is missing reads
+                        // as empty text, so the lists stay in step.
                         for (int i = 0; i < jArraylength; i++) {
                             try {
                                 JSONObject jsonObject = jArray.getJSONObject(i);
                                 id_array.add(jsonObject.getString("Id").toString());
-                                sid_array.add(jsonObject.getString("SchoolID").toString());
-                                eventid_array.add(jsonObject.getString("EventId").toString());
-                                imagename_array.add(jsonObject.getString("ImageName").toString());
-                                thumbimage_array.add(jsonObject.getString("ThumbImage").toString());
-                                desc_array.add(jsonObject.getString("Description").toString());
-                                isvis_array.add(jsonObject.getString("IsVisible").toString());
-                                mby_array.add(jsonObject.getString("LastModifiedBy").toString());
-                                mon_array.add(jsonObject.getString("LastModifiedOn").toString());
-                                tittle_array.add(jsonObject.getString("Tittle").toString());
+                                sid_array.add(jsonObject.optString("SchoolID").toString());
+                                eventid_array.add(jsonObject.optString("EventId").toString());
+                                imagename_array.add(jsonObject.optString("ImageName").toString());
+                                thumbimage_array.add(jsonObject.optString("ThumbImage").toString());
+                                desc_array.add(jsonObject.optString("Description").toString());
+                                isvis_array.add(jsonObject.optString("IsVisible").toString());
+                                mby_array.add(jsonObject.optString("LastModifiedBy").toString());
+                                mon_array.add(jsonObject.optString("LastModifiedOn").toString());
+                                tittle_array.add(jsonObject.optString("Tittle").toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -181,6 +188,7 @@ public class EventImageActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage());
+                Toast.makeText(EventImageActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

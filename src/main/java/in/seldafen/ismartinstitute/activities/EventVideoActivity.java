@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.BaseAdapterVideo;
 import in.seldafen.ismartinstitute.R;
@@ -60,6 +61,13 @@ public class EventVideoActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void setList() {
         // The body carries only SchoolID, with no event id, so the reply covers the institute's
         // videos as a whole.
@@ -115,31 +123,31 @@ public class EventVideoActivity extends AppCompatActivity {
                     // The last element carries the request's Result status
                     jsonObject = jArray.getJSONObject(jArray.length() - 1);
                     // getString throws if the last element has no Result. The outer catch then
-                    // logs it and nothing is shown.
+                    // logs it and shows an error toast.
                     String result = jsonObject.getString("Result");
                     Log.d("ismart", resultedData);
 
                     if (result.equals("1")) {
                         int jArraylength = jArray.length();
-                        // The loop also reads the last, status-carrying element like the others. A
-                        // missing key throws at that key, so fields already added for that element
-                        // stay in their lists.
+                        // The loop also reads the last, status-carrying element like the others; it
+                        // has no Id, so nothing of it is added. A later key that is missing reads
+                        // as empty text, so the lists stay in step.
                         for (int i = 0; i < jArraylength; i++) {
                             try {
                                 JSONObject jsonObject = jArray.getJSONObject(i);
                                 id_array.add(jsonObject.getString("Id").toString());
-                                sid_array.add(jsonObject.getString("SchoolID").toString());
-                                eventid_array.add(jsonObject.getString("EventId").toString());
+                                sid_array.add(jsonObject.optString("SchoolID").toString());
+                                eventid_array.add(jsonObject.optString("EventId").toString());
                                 // Both Title and Tittle are read, into separate lists. Either one
-                                // missing cuts the element short at that key.
-                                title_array.add(jsonObject.getString("Title").toString());
-                                videothumb_array.add(jsonObject.getString("VideoThumb").toString());
-                                videourl_array.add(jsonObject.getString("VideoUrl").toString());
-                                desc_array.add(jsonObject.getString("Description").toString());
-                                isvis_array.add(jsonObject.getString("IsVisible").toString());
-                                mby_array.add(jsonObject.getString("LastModifiedBy").toString());
-                                mon_array.add(jsonObject.getString("LastModifiedOn").toString());
-                                tittle_array.add(jsonObject.getString("Tittle").toString());
+                                // missing reads as empty text.
+                                title_array.add(jsonObject.optString("Title").toString());
+                                videothumb_array.add(jsonObject.optString("VideoThumb").toString());
+                                videourl_array.add(jsonObject.optString("VideoUrl").toString());
+                                desc_array.add(jsonObject.optString("Description").toString());
+                                isvis_array.add(jsonObject.optString("IsVisible").toString());
+                                mby_array.add(jsonObject.optString("LastModifiedBy").toString());
+                                mon_array.add(jsonObject.optString("LastModifiedOn").toString());
+                                tittle_array.add(jsonObject.optString("Tittle").toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -157,6 +165,7 @@ public class EventVideoActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage());
+                Toast.makeText(EventVideoActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

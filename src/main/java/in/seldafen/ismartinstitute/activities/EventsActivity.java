@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.BaseAdapterEvent;
 import in.seldafen.ismartinstitute.R;
@@ -63,6 +64,12 @@ public class EventsActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void setList() {
@@ -123,32 +130,32 @@ public class EventsActivity extends AppCompatActivity {
                     // The last element carries the request's Result status
                     jsonObject = jArray.getJSONObject(jArray.length() - 1);
                     // getString throws if the last element has no Result. The outer catch then
-                    // logs it and nothing is shown.
+                    // logs it and shows an error toast.
                     String result = jsonObject.getString("Result");
                     Log.d("ismart", resultedData);
                     if (result.equals("1")) {
                         int jArraylength = jArray.length();
-                        // The loop also reads the last, status-carrying element like the others. A
-                        // missing key throws at that key, so fields already added for that element
-                        // stay in their lists.
+                        // The loop also reads the last, status-carrying element like the others; it
+                        // has no Id, so nothing of it is added. A later key that is missing reads
+                        // as empty text, so the lists stay in step.
                         for (int i = 0; i < jArraylength; i++) {
                             try {
                                 JSONObject jsonObject = jArray.getJSONObject(i);
                                 id_array.add(jsonObject.getString("Id").toString());
-                                sid_array.add(jsonObject.getString("SchoolID").toString());
-                                ayid_array.add(jsonObject.getString("AYID").toString());
-                                divid_array.add(jsonObject.getString("DivisionID").toString());
+                                sid_array.add(jsonObject.optString("SchoolID").toString());
+                                ayid_array.add(jsonObject.optString("AYID").toString());
+                                divid_array.add(jsonObject.optString("DivisionID").toString());
                                 // The response key Tittle fills title_array, so the list name and
                                 // the key differ.
-                                title_array.add(jsonObject.getString("Tittle").toString());
-                                desc_array.add(jsonObject.getString("Description").toString());
-                                date_array.add(jsonObject.getString("Date").toString());
-                                time_array.add(jsonObject.getString("Time").toString());
-                                catid_array.add(jsonObject.getString("CategoryId").toString());
-                                img_array.add(jsonObject.getString("Image").toString());
-                                isvis_array.add(jsonObject.getString("IsVisible").toString());
-                                mby_array.add(jsonObject.getString("LastModifiedBy").toString());
-                                mon_array.add(jsonObject.getString("LastModifiedOn").toString());
+                                title_array.add(jsonObject.optString("Tittle").toString());
+                                desc_array.add(jsonObject.optString("Description").toString());
+                                date_array.add(jsonObject.optString("Date").toString());
+                                time_array.add(jsonObject.optString("Time").toString());
+                                catid_array.add(jsonObject.optString("CategoryId").toString());
+                                img_array.add(jsonObject.optString("Image").toString());
+                                isvis_array.add(jsonObject.optString("IsVisible").toString());
+                                mby_array.add(jsonObject.optString("LastModifiedBy").toString());
+                                mon_array.add(jsonObject.optString("LastModifiedOn").toString());
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -167,6 +174,7 @@ public class EventsActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.d("error", e.getMessage());
+                Toast.makeText(EventsActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

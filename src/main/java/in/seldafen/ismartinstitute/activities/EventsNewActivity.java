@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.BaseAdapterEvent;
 import in.seldafen.ismartinstitute.R;
@@ -77,6 +78,12 @@ public class EventsNewActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void setList() {
@@ -146,18 +153,18 @@ public class EventsNewActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonChildNode = jsonArray.getJSONObject(i);
                                 id_array.add(jsonChildNode.getString("Id").toString());
-                                sid_array.add(jsonChildNode.getString("SchoolID").toString());
-                                ayid_array.add(jsonChildNode.getString("AYID").toString());
-                                divid_array.add(jsonChildNode.getString("DivisionID").toString());
-                                title_array.add(jsonChildNode.getString("Tittle").toString());
-                                desc_array.add(jsonChildNode.getString("Description").toString());
-                                date_array.add(jsonChildNode.getString("Date").toString());
-                                time_array.add(jsonChildNode.getString("Time").toString());
-                                catid_array.add(jsonChildNode.getString("CategoryId").toString());
-                                img_array.add(jsonChildNode.getString("Image").toString());
-                                isvis_array.add(jsonChildNode.getString("IsVisible").toString());
-                                mby_array.add(jsonChildNode.getString("LastModifiedBy").toString());
-                                mon_array.add(jsonChildNode.getString("LastModifiedOn").toString());
+                                sid_array.add(jsonChildNode.optString("SchoolID").toString());
+                                ayid_array.add(jsonChildNode.optString("AYID").toString());
+                                divid_array.add(jsonChildNode.optString("DivisionID").toString());
+                                title_array.add(jsonChildNode.optString("Tittle").toString());
+                                desc_array.add(jsonChildNode.optString("Description").toString());
+                                date_array.add(jsonChildNode.optString("Date").toString());
+                                time_array.add(jsonChildNode.optString("Time").toString());
+                                catid_array.add(jsonChildNode.optString("CategoryId").toString());
+                                img_array.add(jsonChildNode.optString("Image").toString());
+                                isvis_array.add(jsonChildNode.optString("IsVisible").toString());
+                                mby_array.add(jsonChildNode.optString("LastModifiedBy").toString());
+                                mon_array.add(jsonChildNode.optString("LastModifiedOn").toString());
 
                             }
                             catch (JSONException e) {
@@ -178,6 +185,7 @@ public class EventsNewActivity extends AppCompatActivity {
             }
             catch(Exception ex){
                 Log.d("error", ex.getMessage());
+                Toast.makeText(EventsNewActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
@@ -108,6 +109,12 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     void LoadImage()
     {
         String params = "{\"SchoolId\":\"" + Utils.InstituteID + "\"}";
@@ -192,6 +199,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
             }
             catch(Exception ex){
                 Log.d("error", ex.getMessage().toString());
+                Toast.makeText(HomeActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -201,6 +209,12 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
     public void onStop() {
         sliderLayout.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        sliderLayout.startAutoCycle();
     }
 
     @Override

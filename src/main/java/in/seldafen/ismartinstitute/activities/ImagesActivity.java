@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -35,9 +36,9 @@ public class ImagesActivity extends AppCompatActivity {
 
     ImageView imageView,imgBack;
 
-    public static ArrayList<String> id_array = new ArrayList<String>();
+    ArrayList<String> id_array = new ArrayList<String>();
     ArrayList<String> sid_array = new ArrayList<String>();
-    public static ArrayList<String> image_array= new ArrayList<String>();
+    ArrayList<String> image_array= new ArrayList<String>();
     ArrayList<String> isvisible_array= new ArrayList<String>();
     ArrayList<String> mby_array= new ArrayList<String>();
     ArrayList<String> mon_array= new ArrayList<String>();
@@ -77,6 +78,12 @@ public class ImagesActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void setList() {
@@ -138,11 +145,11 @@ public class ImagesActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonChildNode = jsonArray.getJSONObject(i);
                                 id_array.add(jsonChildNode.getString("Id").toString());
-                                sid_array.add(jsonChildNode.getString("SchoolID").toString());
-                                image_array.add(jsonChildNode.getString("ImageName").toString());
-                                isvisible_array.add(jsonChildNode.getString("IsVisible").toString());
-                                mby_array.add(jsonChildNode.getString("LastModifiedBy").toString());
-                                mon_array.add(jsonChildNode.getString("LastModifiedOn").toString());
+                                sid_array.add(jsonChildNode.optString("SchoolID").toString());
+                                image_array.add(jsonChildNode.optString("ImageName").toString());
+                                isvisible_array.add(jsonChildNode.optString("IsVisible").toString());
+                                mby_array.add(jsonChildNode.optString("LastModifiedBy").toString());
+                                mon_array.add(jsonChildNode.optString("LastModifiedOn").toString());
 
                             }
                             catch (JSONException e) {
@@ -163,6 +170,7 @@ public class ImagesActivity extends AppCompatActivity {
             }
             catch(Exception ex){
                 Log.d("error", ex.getMessage());
+                Toast.makeText(ImagesActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                                     "\"Password\": " + JSONObject.quote(password) + ",\n" +
                                     "\"DeviceID\": \"" + prefManager.getDeviceID() + "\"," +
                                     "\"InstituteID\": \"" + Utils.InstituteID + "\"}";
-                            task.execute("http://api.schoolapp.example/V10/APIV10.asmx/UserLogin", strParam);
+                            task.execute("https://api.schoolapp.example/V10/APIV10.asmx/UserLogin", strParam);
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public class LoginActivity extends AppCompatActivity {
                             StudClassDetailsTask studclastask = new StudClassDetailsTask();
                             String param = "{\"StudentID\": \"" + jstudent.getString("ID") + "\"}";
                             Log.d("StudClassDetailsParam", param);
-                            studclastask.execute("http://api.schoolapp.example/V10/APIV10.asmx/StudClassDetails", param);
+                            studclastask.execute("https://api.schoolapp.example/V10/APIV10.asmx/StudClassDetails", param);
                             Intent intent = new Intent(LoginActivity.this, StudentHomeActivity.class);
                             startActivity(intent);
                             finish();
@@ -287,7 +287,7 @@ public class LoginActivity extends AppCompatActivity {
                                 StudClassDetailsTask studclastask = new StudClassDetailsTask();
                                 String param = "{\"StudentID\": \"" + jstudent.getString("ID") + "\"}";
                                 Log.d("StudClassDetailsParam", param);
-                                studclastask.execute("http://api.schoolapp.example/V10/APIV10.asmx/StudClassDetails", param);
+                                studclastask.execute("https://api.schoolapp.example/V10/APIV10.asmx/StudClassDetails", param);
 
                                 Intent intent = new Intent(LoginActivity.this, StudentParentSelectionActivity.class);
                                 startActivity(intent);
@@ -305,6 +305,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch(Exception e){
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(LoginActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -361,6 +362,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch(Exception e){
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(LoginActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

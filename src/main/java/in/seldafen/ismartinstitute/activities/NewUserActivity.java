@@ -66,7 +66,7 @@ public class NewUserActivity extends AppCompatActivity {
                     SelectStudentParentTask task = new SelectStudentParentTask();
                     String json = "{\"MobileNo\": "+JSONObject.quote(MobileNo)+",\"InstituteID\": \""+ Utils.InstituteID+"\"}";
                     Log.d("Param", json);
-                    task.execute(new String[]{"http://api.schoolapp.example/V10/APIV10.asmx/SelectStudentParent", json});
+                    task.execute(new String[]{"https://api.schoolapp.example/V10/APIV10.asmx/SelectStudentParent", json});
                 }
             }
         });
@@ -115,7 +115,7 @@ public class NewUserActivity extends AppCompatActivity {
                             "\"Student\": \""+Student+"\",\n" +
                             "\"Father\": \""+Father+"\",\n" +
                             "\"Mother\": \""+Mother+"\"}";
-                    task.execute(new String[]{"http://api.schoolapp.example/V10/APIV10.asmx/SetPassword", json});
+                    task.execute(new String[]{"https://api.schoolapp.example/V10/APIV10.asmx/SetPassword", json});
                 }
             }
         });
@@ -216,6 +216,7 @@ public class NewUserActivity extends AppCompatActivity {
                 }
             }catch (Exception ex){
                 Log.d("error",ex.getMessage().toString());
+                Toast.makeText(NewUserActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -265,6 +266,7 @@ public class NewUserActivity extends AppCompatActivity {
                 }
             }catch (Exception ex){
                 Log.d("error",ex.getMessage().toString());
+                Toast.makeText(NewUserActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

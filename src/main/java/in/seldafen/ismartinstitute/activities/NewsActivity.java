@@ -10,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.NewsRecyclerAdapter;
 import in.seldafen.ismartinstitute.BAL.NewsBAL;
@@ -55,6 +56,12 @@ public class NewsActivity extends AppCompatActivity implements SearchView.OnQuer
                 NewsActivity.this.finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void setList(){
@@ -150,6 +157,7 @@ public class NewsActivity extends AppCompatActivity implements SearchView.OnQuer
                 }
             }catch (Exception ex){
                 Log.d("error",ex.getMessage().toString());
+                Toast.makeText(NewsActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -73,6 +73,12 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
 
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void setList() {
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
@@ -83,7 +89,7 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
                 + Utils.InstituteID
                 + "\"}";
         Log.d("Param",params);
-        selectBoardTask.execute("http://api.school-portal.example/V10/APIV10.asmx/SelectChild", params);
+        selectBoardTask.execute("https://api.school-portal.example/V10/APIV10.asmx/SelectChild", params);
     }
 
     class SelectChildTask extends AsyncTask<String, String, String> {
@@ -182,6 +188,7 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
 
             } catch (Exception e) {
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(ParentsHomeNewActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         dataBaseHelper = new DataBaseHelper();
         mDatabase = openOrCreateDatabase("TheHomeWrk", Context.MODE_PRIVATE, null);
         dataBaseHelper.createNotificationTable(mDatabase);
+        mDatabase.close();
 
 
     }

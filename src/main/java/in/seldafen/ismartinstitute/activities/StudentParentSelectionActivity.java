@@ -65,9 +65,10 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                     prefManager.setStandardID(jstudclassdetail.getString("StandardID"));
                     prefManager.setUserType("Student");
                 }
-                catch (JSONException e)
+                catch (Exception e)
                 {
-
+                    Toast.makeText(StudentParentSelectionActivity.this, "Error", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 jsonParser = new JsonParser();
                 jsonObject = new JSONObject();
@@ -80,7 +81,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                         + prefManager.getUserType()
                         + "\"}";
                 Log.d("Param",params);
-                selectBoardTask.execute("http://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
+                selectBoardTask.execute("https://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
 
             }
         });
@@ -116,7 +117,8 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                 }
                 catch (JSONException e)
                 {
-
+                    Toast.makeText(StudentParentSelectionActivity.this, "Error", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 prefManager.setUserType("Parent");
                 jsonParser = new JsonParser();
@@ -130,7 +132,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                         + prefManager.getUserType()
                         + "\"}";
                 Log.d("Param",params);
-                obj.execute("http://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
+                obj.execute("https://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
 
             }
         });
@@ -149,6 +151,12 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
             notificationChannel.setVibrationPattern(new long[] { 100, 200, 300, 400, 500, 400, 300, 200, 400 });
             notificationManager.createNotificationChannel(notificationChannel);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private class SelectStudentDeviceID extends AsyncTask<String, String, String> {
@@ -199,6 +207,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Log.d("error", e.getMessage().toString());
+                    Toast.makeText(StudentParentSelectionActivity.this, "Error", Toast.LENGTH_LONG).show();
                 }
 
         }
@@ -252,6 +261,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.d("error", e.getMessage().toString());
+                Toast.makeText(StudentParentSelectionActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.BaseAdapterTestimonial;
 import in.seldafen.ismartinstitute.R;
@@ -64,6 +65,12 @@ public class TestimonialsActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void setList()
     {
         // The body is a JSON object holding only SchoolID. For example, an InstituteID of 5 gives
@@ -104,8 +111,8 @@ public class TestimonialsActivity extends AppCompatActivity {
             }
             catch(Exception ex)
             {
-                // This text is not JSON, so parsing it in onPostExecute throws and only a log line
-                // results.
+                // This text is not JSON, so parsing it in onPostExecute throws, and a log line and
+                // an error toast result.
                 resultedData = "There's an error, that's all I know right now.. :(";
             }
             return resultedData;
@@ -140,8 +147,8 @@ public class TestimonialsActivity extends AppCompatActivity {
                     // The last element carries the result code
                     jsonObject = objJsonArray.getJSONObject(objJsonArray.length()-1);
                     // The result code is read from the last element only. If that element lacks
-                    // Result, getString throws and the outer catch just logs, leaving the list
-                    // empty.
+                    // Result, getString throws and the outer catch logs and shows an error toast,
+                    // leaving the list empty.
                     String error = jsonObject.getString("Result");
 
 
@@ -152,8 +159,8 @@ public class TestimonialsActivity extends AppCompatActivity {
                     {
                         int len = objJsonArray.length();
                         // The loop visits every element, including the last one that carries
-                        // Result. Any element missing a key is skipped from that key on by the
-                        // inner catch.
+                        // Result; an element without Id is skipped by the inner catch, and any
+                        // later key that is missing reads as empty text.
                         for (int i = 0; i < len; i++)
                         {
                             try
@@ -162,15 +169,15 @@ public class TestimonialsActivity extends AppCompatActivity {
 
                                 // Retrive JSON Objects
                                 id_array.add(jsonObject.getString("Id").toString());
-                                sid_array.add(jsonObject.getString("SchoolID").toString());
-                                name_array.add(jsonObject.getString("Name").toString());
+                                sid_array.add(jsonObject.optString("SchoolID").toString());
+                                name_array.add(jsonObject.optString("Name").toString());
                                 // The key "Tittle" is read exactly as spelled here.
-                                title_array.add(jsonObject.getString("Tittle").toString());
-                                message_array.add(jsonObject.getString("Message").toString());
-                                image_array.add(jsonObject.getString("Image").toString());
-                                iscisible_array.add(jsonObject.getString("IsVisible").toString());
-                                mby_array.add(jsonObject.getString("LastModifiedBy").toString());
-                                mon_array.add(jsonObject.getString("LastModifiedOn").toString());
+                                title_array.add(jsonObject.optString("Tittle").toString());
+                                message_array.add(jsonObject.optString("Message").toString());
+                                image_array.add(jsonObject.optString("Image").toString());
+                                iscisible_array.add(jsonObject.optString("IsVisible").toString());
+                                mby_array.add(jsonObject.optString("LastModifiedBy").toString());
+                                mon_array.add(jsonObject.optString("LastModifiedOn").toString());
                             }
                             catch (JSONException e1)
                             {
@@ -196,6 +203,7 @@ public class TestimonialsActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 Log.d("error", e.getMessage());
+                Toast.makeText(TestimonialsActivity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }
     }
