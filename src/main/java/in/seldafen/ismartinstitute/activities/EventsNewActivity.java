@@ -139,7 +139,6 @@ public class EventsNewActivity extends AppCompatActivity {
             lvEvent.setAdapter(null);
 
             try {
-                new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(result);
                 if (jsonArray.length() > 0) {
 

@@ -131,7 +131,6 @@ public class ImagesActivity extends AppCompatActivity {
 
             gImages.setAdapter(null);
             try {
-                new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(result);
                 if (jsonArray.length() > 0) {
 

@@ -18,8 +18,6 @@ import in.seldafen.ismartinstitute.R;
 import in.seldafen.ismartinstitute.Utility.JsonParser;
 import in.seldafen.ismartinstitute.Utility.Utils;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -66,7 +64,7 @@ public class NewUserActivity extends AppCompatActivity {
                     SelectStudentParentTask task = new SelectStudentParentTask();
                     String json = "{\"MobileNo\": "+JSONObject.quote(MobileNo)+",\"InstituteID\": \""+ Utils.InstituteID+"\"}";
                     Log.d("Param", json);
-                    task.execute(new String[]{"https://api.schoolapp.example/V10/APIV10.asmx/SelectStudentParent", json});
+                    task.execute("https://api.schoolapp.example/V10/APIV10.asmx/SelectStudentParent", json);
                 }
             }
         });
@@ -115,7 +113,7 @@ public class NewUserActivity extends AppCompatActivity {
                             "\"Student\": \""+Student+"\",\n" +
                             "\"Father\": \""+Father+"\",\n" +
                             "\"Mother\": \""+Mother+"\"}";
-                    task.execute(new String[]{"https://api.schoolapp.example/V10/APIV10.asmx/SetPassword", json});
+                    task.execute("https://api.schoolapp.example/V10/APIV10.asmx/SetPassword", json);
                 }
             }
         });
@@ -168,7 +166,6 @@ public class NewUserActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pbLoad.setVisibility(View.GONE);
             try{
-                new ArrayList<>();
                 JSONArray jSONArray=new JSONArray(result);
                 if(jSONArray.length()>0) {
                     jobj=jSONArray.getJSONObject(jSONArray.length()-1);
@@ -246,7 +243,6 @@ public class NewUserActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pbLoad.setVisibility(View.GONE);
             try{
-                new ArrayList<>();
                 JSONArray jSONArray=new JSONArray(result);
                 Log.d("ARRAYSTRING",jSONArray.toString());
                 if(jSONArray.length()>0) {

@@ -70,7 +70,7 @@ public class NewsActivity extends AppCompatActivity implements SearchView.OnQuer
         jsonObject = new JSONObject();
         LoadNews loadNews = new LoadNews();
         Log.d("Param",json);
-        loadNews.execute(new String[]{"http://api.schoolapp.example/V10/APIV10.asmx/NewsSelect", json});
+        loadNews.execute("http://api.schoolapp.example/V10/APIV10.asmx/NewsSelect", json);
     }
 
     private void setupSearchView() {
@@ -119,7 +119,6 @@ public class NewsActivity extends AppCompatActivity implements SearchView.OnQuer
             allList = new ArrayList<>();
             progressDialog.dismiss();
             try{
-                new ArrayList<>();
                 JSONArray jSONArray=new JSONArray(result);
 
                 if(jSONArray.length()>0) {
