@@ -198,7 +198,6 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
             // Dismissed before parsing so the dialog closes even when the parse throws.
             progressDialog.dismiss();
             try{
-                ArrayList<JSONArray> list = new ArrayList<JSONArray>();
                 JSONArray  array1= new JSONArray(result);
 
                 Log.d("ARRAYSTRING",array1.toString());

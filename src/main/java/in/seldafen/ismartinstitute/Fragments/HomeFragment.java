@@ -21,8 +21,6 @@ import in.seldafen.ismartinstitute.Utility.JsonParser;
 import in.seldafen.ismartinstitute.Utility.PrefManager;
 import in.seldafen.ismartinstitute.activities.StudentHomeActivity;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -278,7 +276,6 @@ public class HomeFragment extends Fragment {
             // Dismissed before parsing so the dialog closes even when the parse throws.
             progressDialog.dismiss();
             try {
-                ArrayList<JSONArray> list = new ArrayList<JSONArray>();
                 JSONArray array1 = new JSONArray(result);
 
                 Log.d("ARRAYSTRING", array1.toString());

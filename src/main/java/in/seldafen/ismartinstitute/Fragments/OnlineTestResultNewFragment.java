@@ -363,7 +363,6 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
         protected void onPostExecute(String jResult) {
             progressDialog.dismiss();
             try {
-                ArrayList<TestResultBAL> allList = new ArrayList<TestResultBAL>();
                 JSONArray jsonarray = new JSONArray(jResult);
                 int Count = jsonarray.length();
                 Log.d("test", String.valueOf(jsonarray));

@@ -146,7 +146,6 @@ public class EventImageActivity extends AppCompatActivity {
             gImages.setAdapter(null);
             try {
 
-                ArrayList<String> data = new ArrayList<String>();
                 JSONArray jArray = new JSONArray(json);
                 if (jArray.length() > 0) {
                     // The last element carries the request's Result status

@@ -117,7 +117,6 @@ public class EventVideoActivity extends AppCompatActivity {
             // Cleared first so that an error or empty reply leaves no stale rows on screen.
             lvEventVideo.setAdapter(null);
             try {
-                ArrayList<String> data = new ArrayList<String>();
                 JSONArray jArray = new JSONArray(json);
                 if (jArray.length() > 0) {
                     // The last element carries the request's Result status

@@ -124,7 +124,6 @@ public class EventsActivity extends AppCompatActivity {
             // Cleared first so that an error or empty reply leaves no stale rows on screen.
             lvEvent.setAdapter(null);
             try {
-                ArrayList<String> data = new ArrayList<String>();
                 JSONArray jArray = new JSONArray(json);
                 if (jArray.length() > 0) {
                     // The last element carries the request's Result status

@@ -151,7 +151,6 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
             ArrayList<String> list = new ArrayList<>();
             progressDialog.dismiss();
             try {
-                ArrayList<HashMap<String, String>> salesRecordsList = new ArrayList<HashMap<String, String>>();
                 JSONArray jsonArray = new JSONArray(result);
                 if (jsonArray.length() > 0) {
                     // The last element carries the result flag

@@ -21,7 +21,6 @@ import in.seldafen.ismartinstitute.Utility.JsonParser;
 import in.seldafen.ismartinstitute.Utility.PrefManager;
 import in.seldafen.ismartinstitute.Utility.Utils;
 
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -217,7 +216,6 @@ public class LoginActivity extends AppCompatActivity {
             progressDialog.dismiss();
             JSONArray arrayResult;
             try {
-                ArrayList<Object> items = new ArrayList<Object>();
                 arrayResult = new JSONArray(result);
                 Log.d("ARRAYSTRING", arrayResult.toString());
                 if (arrayResult.length() > 0){
@@ -339,7 +337,6 @@ public class LoginActivity extends AppCompatActivity {
             progressDialog.dismiss();
             JSONArray arrayResult;
             try {
-                ArrayList<Object> items = new ArrayList<Object>();
                 arrayResult = new JSONArray(result);
                 Log.d("ARRAYSTRING", arrayResult.toString());
                 if (arrayResult.length() > 0){

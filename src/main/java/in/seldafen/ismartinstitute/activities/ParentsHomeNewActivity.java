@@ -119,7 +119,6 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
             allList = new ArrayList<>();
             progressDialog.dismiss();
             try {
-                ArrayList<String> messagesList = new ArrayList<String>();
                 JSONArray jsonArray = new JSONArray(result);
                 if(jsonArray.length()>0)
                 {

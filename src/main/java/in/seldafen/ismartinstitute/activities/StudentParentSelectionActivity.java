@@ -19,8 +19,6 @@ import in.seldafen.ismartinstitute.Utility.JsonParser;
 import in.seldafen.ismartinstitute.Utility.PrefManager;
 import in.seldafen.ismartinstitute.Utility.Utils;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,7 +183,6 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
                 try {
-                    ArrayList<String> messagesList = new ArrayList<String>();
                     JSONArray jsonArray = new JSONArray(result);
                     Log.d("test",String.valueOf(jsonArray.length()));
                     if(jsonArray.length()>0) {
@@ -239,7 +236,6 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
             try {
-                ArrayList<String> messagesList = new ArrayList<String>();
                 JSONArray jsonArray = new JSONArray(result);
                 Log.d("test",String.valueOf(jsonArray.length()));
                 if(jsonArray.length()>0) {

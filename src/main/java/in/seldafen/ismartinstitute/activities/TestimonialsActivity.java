@@ -16,7 +16,6 @@ import in.seldafen.ismartinstitute.Utility.JsonParser;
 import in.seldafen.ismartinstitute.Utility.Utils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +136,6 @@ public class TestimonialsActivity extends AppCompatActivity {
 
             try
             {
-                ArrayList<HashMap<String, Object>> objHashMaps = new ArrayList<HashMap<String, Object>>();
 
                 // Parse the response as a JSON array
                 JSONArray objJsonArray = new JSONArray(result);
