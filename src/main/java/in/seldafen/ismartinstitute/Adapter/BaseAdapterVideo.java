@@ -2,7 +2,6 @@ package in.seldafen.ismartinstitute.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,8 +120,7 @@ public class BaseAdapterVideo extends BaseAdapter
 
         // Looked up on every bind, recycled or not, because the field is replaced each time.
         vvEventVideo = (VideoView) vi.findViewById(R.id.vvEventVideo);
-        Uri URI = Uri.parse(path);
-        vvEventVideo.setVideoPath(String.valueOf(URI));
+        vvEventVideo.setVideoPath(path);
         vvEventVideo.requestFocus();
         // A new MediaController is created for each bind and anchored to this row's VideoView.
         MediaController mediaController= new MediaController(activity);

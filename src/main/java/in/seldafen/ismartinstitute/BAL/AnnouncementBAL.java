@@ -14,7 +14,6 @@ public class AnnouncementBAL {
         this.date=date;
         this.title=title;
         this.desc=desc;
-        this.detail=detail;
         this.logo=img;
     }
 }

@@ -204,8 +204,7 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
                 if(array1.length()>0)
                 {
                     // The last array carries the status row; the first holds totals, the second payments
-                    JSONArray jarrayResult= new JSONArray();
-                    jarrayResult = array1.getJSONArray(array1.length() - 1);
+                    JSONArray jarrayResult = array1.getJSONArray(array1.length() - 1);
                     Log.d("jarrayResult",jarrayResult.toString());
                     jsonObject = jarrayResult.getJSONObject(0);
                     // Result is compared as text. Any value other than "1" leaves every view
@@ -214,7 +213,6 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
 
                         mRecyclerView.setHasFixedSize(true);
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        jarrayResult= new JSONArray();
                         jarrayResult = array1.getJSONArray(0);
 
                         if(jarrayResult.length()>0)
@@ -258,7 +256,6 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
                             tvPending.setText(pendingfees.toString());
                         }
 
-                        jarrayResult= new JSONArray();
                         // Payments are read from index 1. A row missing any of the four keys
                         // throws, so no list is shown at all, not even the rows parsed before it.
                         jarrayResult = array1.getJSONArray(1);

@@ -115,7 +115,6 @@ public class HomeFragment extends Fragment {
         lblAttendance =(TextView) view.findViewById(R.id.lblAttendance);
         lblAttendance.setSelected(true);
         lblAnnouncement =(TextView) view.findViewById(R.id.lblAnnouncement);
-        progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         lblAssignment =(TextView) view.findViewById(R.id.lblAssignment);
         jsonparser = new JsonParser();
         jobj = new JSONObject();
@@ -281,8 +280,7 @@ public class HomeFragment extends Fragment {
                 Log.d("ARRAYSTRING", array1.toString());
                 if (array1.length() > 0) {
                     // The last array carries the status row; arrays 0..7 hold the dashboard sections
-                    JSONArray jarrayResult = new JSONArray();
-                    jarrayResult = array1.getJSONArray(array1.length() - 1);
+                    JSONArray jarrayResult = array1.getJSONArray(array1.length() - 1);
                     Log.d("jarrayResult", jarrayResult.toString());
                     jobj = jarrayResult.getJSONObject(0);
                     // Result is read as text. Only "1" fills the dashboard, and any other value is
@@ -291,7 +289,6 @@ public class HomeFragment extends Fragment {
 
                     if (res.equals("1")) {
 
-                        jarrayResult = new JSONArray();
                         // Array 0 holds the fee totals, but only the pending amount is shown here.
                         // For example, total 5000, paid 3000 and discount 500 show 1500.0 in red.
                         // Empty amounts count as zero, and other non-numeric text throws and stops
@@ -324,7 +321,6 @@ public class HomeFragment extends Fragment {
                             lblFees.append(Html.fromHtml("<font color='Red'>"+ pendingfees + "</font>"));
                         }
 
-                        jarrayResult = new JSONArray();
                         // Arrays 1, 2, 4, 5, 6 and 7 each hold one row whose Count is shown as
                         // sent. Sections are read in index order, so a missing array or key
                         // throws. Earlier labels keep what was set, and every later label stays at
@@ -337,7 +333,6 @@ public class HomeFragment extends Fragment {
                             lblTestResult.setText(jobj.getString("Count"));
                         }
 
-                        jarrayResult = new JSONArray();
                         jarrayResult = array1.getJSONArray(2);
                         if(jarrayResult.length() > 0)
                         {
@@ -346,7 +341,6 @@ public class HomeFragment extends Fragment {
                             lblOnlineTestResult.setText(jobj.getString("Count"));
                         }
 
-                        jarrayResult = new JSONArray();
                         jarrayResult = array1.getJSONArray(3);
                         if(jarrayResult.length() > 0)
                         {
@@ -366,7 +360,6 @@ public class HomeFragment extends Fragment {
                             lblAttendance.append(Html.fromHtml(data));
                         }
 
-                        jarrayResult = new JSONArray();
                         jarrayResult = array1.getJSONArray(4);
                         if(jarrayResult.length() > 0)
                         {
@@ -375,7 +368,6 @@ public class HomeFragment extends Fragment {
                             lblAnnouncement.setText(jobj.getString("Count"));
                         }
 
-                        jarrayResult = new JSONArray();
                         jarrayResult = array1.getJSONArray(5);
                         if(jarrayResult.length() > 0)
                         {
@@ -384,7 +376,6 @@ public class HomeFragment extends Fragment {
                             lblAssignment.setText(jobj.getString("Count"));
                         }
 
-                        jarrayResult = new JSONArray();
                         jarrayResult = array1.getJSONArray(6);
                         if(jarrayResult.length() > 0)
                         {
@@ -393,7 +384,6 @@ public class HomeFragment extends Fragment {
                             lblTimeTable.setText(jobj.getString("Count"));
                         }
 
-                        jarrayResult = new JSONArray();
                         jarrayResult = array1.getJSONArray(7);
                         if(jarrayResult.length() > 0)
                         {

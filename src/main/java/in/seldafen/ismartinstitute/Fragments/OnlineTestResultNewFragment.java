@@ -146,8 +146,7 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_online_test_result_new, container, false);
+        View view = inflater.inflate(R.layout.fragment_online_test_result_new, container, false);
         mSearchView = (SearchView) view.findViewById(R.id.search_view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
@@ -155,7 +154,6 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
         FromDate = (TextView) view.findViewById(R.id.txtFromDate);
         ToDate = (TextView) view.findViewById(R.id.txtToDate);
 
-        prefManager = new PrefManager(getActivity());
 
 
         chart = (BarChart) view.findViewById(R.id.chart);

@@ -145,7 +145,6 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
         prefManager = new PrefManager(getActivity());
         FromDate = (TextView)rootView.findViewById(R.id.txtFromDate);
         ToDate = (TextView)rootView.findViewById(R.id.txtToDate);
-        prefManager = new PrefManager(getActivity());
 
         //Chart
 
@@ -176,10 +175,9 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
 
         //FromDate: first day of the current month
         Date date = new Date();
-        Calendar calendar = myCalendar;
-        calendar.setTime(date);
-        calendar.set(Calendar.DAY_OF_MONTH,1);
-        Date mCalendarDateTime = calendar.getTime();
+        myCalendar.setTime(date);
+        myCalendar.set(Calendar.DAY_OF_MONTH,1);
+        Date mCalendarDateTime = myCalendar.getTime();
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         FromDate.setText(formatter.format(mCalendarDateTime));
 
@@ -191,7 +189,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
         SimpleDateFormat formatter2 = new SimpleDateFormat("dd-MM-yyyy");
         try {
             Date date2 = formatter2.parse(str_date);
-            calendar.setTime(date2);
+            myCalendar.setTime(date2);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -378,7 +376,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
                             for (i = 0; i < jsonArray.length() - 1; i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
 
-                                ray.add(jsonObject.getString("Name".toString()));
+                                ray.add(jsonObject.getString("Name"));
                                 BarEntry v1e1 = new BarEntry(jsonObject.getString("Marks").equals("ABSENT") ? 0 : Float.parseFloat(jsonObject.getString("Marks")), i);
                                 valsComp1.add(v1e1);
                                 BarEntry v1e2 = new BarEntry(Float.parseFloat(jsonObject.getString("OutofMarks")), i);

@@ -65,8 +65,7 @@ public class EventsNewActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView Id=(TextView)view.findViewById(R.id.tveID);
-                String NewsID=Id.getText().toString();
-                EventID=NewsID;
+                EventID=Id.getText().toString();
                 Intent in=new Intent(EventsNewActivity.this,EventImageActivity.class);
                 startActivity(in);
             }
@@ -143,7 +142,7 @@ public class EventsNewActivity extends AppCompatActivity {
                 if (jsonArray.length() > 0) {
 
                     // The last element carries the result flag
-                    jsonObject = jsonArray.getJSONObject(((jsonArray.length())-1));
+                    jsonObject = jsonArray.getJSONObject(jsonArray.length()-1);
                     String res=jsonObject.getString("Result");
                     Log.d("ismart", resultedData);
                     if(res.equals("1")) {

@@ -154,7 +154,7 @@ public class HomeActivity extends AppCompatActivity implements BaseSliderView.On
                 JSONArray jsonArray = new JSONArray(result);
                 if (jsonArray.length() > 0) {
                     // The last element carries the result flag
-                    jsonObject = jsonArray.getJSONObject(((jsonArray.length())-1));
+                    jsonObject = jsonArray.getJSONObject(jsonArray.length()-1);
                     String res=jsonObject.getString("Result");
                     Log.d("ismart", resultedData);
                     if(res.equals("1")) {

@@ -64,8 +64,7 @@ public class ImagesActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView Id=(TextView)view.findViewById(R.id.tviimage);
-                String img=Id.getText().toString();
-                ImageName=img;
+                ImageName=Id.getText().toString();
                 String imgpath=Utils.weburl+"photo/"+ImageName;
                 Glide.with(ImagesActivity.this).load(imgpath).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
@@ -135,7 +134,7 @@ public class ImagesActivity extends AppCompatActivity {
                 if (jsonArray.length() > 0) {
 
                     // The last element carries the result flag
-                    jsonObject = jsonArray.getJSONObject(((jsonArray.length())-1));
+                    jsonObject = jsonArray.getJSONObject(jsonArray.length()-1);
                     String res=jsonObject.getString("Result");
                     Log.d("ismart", resultedData);
                     if(res.equals("1")) {

@@ -91,10 +91,9 @@ public class LoginActivity extends AppCompatActivity {
                             usernameWrapper.setErrorEnabled(false);
                             passwordWrapper.setErrorEnabled(false);
 
-                            LogInTask task = null;
                             jsonparser = new JsonParser();
                             jobj = new JSONObject();
-                            task = new LogInTask();
+                            LogInTask task = new LogInTask();
                             // User input is quoted and escaped so it cannot break the JSON request
                             String strParam = "{\"MobileNo\": " + JSONObject.quote(username) + ",\n" +
                                     "\"Password\": " + JSONObject.quote(password) + ",\n" +

@@ -53,7 +53,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void endSplash(){
-        animation= AnimationUtils.loadAnimation(this,R.anim.zoom_in);
         animation=AnimationUtils.loadAnimation(this,R.anim.zoom_in);
         appTitle.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
