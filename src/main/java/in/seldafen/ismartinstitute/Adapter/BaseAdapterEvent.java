@@ -117,8 +117,8 @@ public class BaseAdapterEvent extends BaseAdapter {
         tveCategoryID.setText(CategoryID.get(position).toString());
 
         ImageView image = (ImageView) convertView.findViewById(R.id.image);
-        String por=Image.get(position).toString();
-        String image_url= Utils.weburl + "event_Thumb/"+por;
+        String imageFile=Image.get(position).toString();
+        String image_url= Utils.weburl + "event_Thumb/"+imageFile;
         Log.d("image_url", image_url);
         Glide.with(convertView.getContext()).load(image_url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
 

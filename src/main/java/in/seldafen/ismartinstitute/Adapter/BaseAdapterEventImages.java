@@ -87,8 +87,8 @@ public class BaseAdapterEventImages extends BaseAdapter {
         tveiEventID.setText(EventID.get(position).toString());
 
         ImageView imgImageName = (ImageView) convertView.findViewById(R.id.ImageName);
-        String por=ImageName.get(position).toString();
-        String image_url= Utils.weburl + "event/"+por;
+        String imageFile=ImageName.get(position).toString();
+        String image_url= Utils.weburl + "event/"+imageFile;
         Glide.with(convertView.getContext()).load(image_url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imgImageName);
 
 
@@ -96,9 +96,9 @@ public class BaseAdapterEventImages extends BaseAdapter {
         tveiImageName.setText(image.get(position).toString());
 
         ImageView thumbImage = (ImageView) convertView.findViewById(R.id.thumbImage);
-        String por2=ThumbImage.get(position).toString();
-        String image_url2= Utils.weburl + por2;
-        Glide.with(convertView.getContext()).load(image_url2).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbImage);
+        String thumbFile=ThumbImage.get(position).toString();
+        String thumb_url= Utils.weburl + thumbFile;
+        Glide.with(convertView.getContext()).load(thumb_url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbImage);
 
         TextView tveiDesc = (TextView) convertView.findViewById(R.id.tveiDesc);
         tveiDesc.setText(Description.get(position).toString());

@@ -40,8 +40,8 @@ public class FeesRecyclerAdapter extends RecyclerView.Adapter<FeesCustomViewHold
     {
         // Null parent: layout parameters on the row's root are ignored.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fees_raw_item, null);
-        FeesCustomViewHolder ecvh = new FeesCustomViewHolder(layoutView);
-        return ecvh;
+        FeesCustomViewHolder viewHolder = new FeesCustomViewHolder(layoutView);
+        return viewHolder;
     }
 
     @Override

@@ -135,7 +135,7 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
     public void setList() {
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
-        SelectFeesTask selectCoursesTask = new SelectFeesTask();
+        SelectFeesTask selectFeesTask = new SelectFeesTask();
         // Body is JSON text with all three IDs sent as strings, read from stored preferences at
         // call time.
         String param = "{\"StudentID\": \""+ prefManager.getUserID() + "\",\n" +
@@ -144,7 +144,7 @@ public class FeeFragment extends Fragment implements SearchView.OnQueryTextListe
         Log.d("Param", param);
         // The URL must come first and the body second, because doInBackground reads them by
         // position.
-        selectCoursesTask.execute("https://api.campus.example/V10/APIV10.asmx/Fees",param);
+        selectFeesTask.execute("https://api.campus.example/V10/APIV10.asmx/Fees",param);
     }
 
     private void setupSearchView()

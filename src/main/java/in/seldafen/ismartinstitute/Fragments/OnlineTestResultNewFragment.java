@@ -185,10 +185,10 @@ public class OnlineTestResultNewFragment extends Fragment implements SearchView.
         Date dNow = new Date();
         myCalendar.setTime(dNow);
         myCalendar.set(Calendar.DATE, 1);
-        Date dddd = myCalendar.getTime();
+        Date firstOfMonth = myCalendar.getTime();
 
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        FromDate.setText(formatter.format(dddd));
+        FromDate.setText(formatter.format(firstOfMonth));
 
         DateFormat formater = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault());
         Date today = new Date();

@@ -369,14 +369,14 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
 
                         if (jsonArray.length() > 0) {
                             int i = 0;
-                            ArrayList<String> ray = new ArrayList<String>();
+                            ArrayList<String> xAxis = new ArrayList<String>();
                             ArrayList<BarEntry> valsComp1 = new ArrayList<>();
                             ArrayList<BarEntry> valsComp2 = new ArrayList<>();
 
                             for (i = 0; i < jsonArray.length() - 1; i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
 
-                                ray.add(jsonObject.getString("Name"));
+                                xAxis.add(jsonObject.getString("Name"));
                                 BarEntry v1e1 = new BarEntry(jsonObject.getString("Marks").equals("ABSENT") ? 0 : Float.parseFloat(jsonObject.getString("Marks")), i);
                                 valsComp1.add(v1e1);
                                 BarEntry v1e2 = new BarEntry(Float.parseFloat(jsonObject.getString("OutofMarks")), i);
@@ -389,7 +389,7 @@ public class TestResultNewFragment extends Fragment implements SearchView.OnQuer
                             ArrayList<BarDataSet> dataSets = new ArrayList<>();
                             dataSets.add(setComp1);
                             dataSets.add(setComp2);
-                            BarData data = new BarData(ray, dataSets);
+                            BarData data = new BarData(xAxis, dataSets);
                             chart.setData(data);
                             chart.setDescription("My Chart");
                             chart.animateXY(2000, 2000);

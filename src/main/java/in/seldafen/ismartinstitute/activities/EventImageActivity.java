@@ -176,8 +176,8 @@ public class EventImageActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        BaseAdapterEventImages getBaseAdapter = new BaseAdapterEventImages(EventImageActivity.this, id_array, sid_array, eventid_array, imagename_array, thumbimage_array, desc_array, isvis_array, mby_array, mon_array, tittle_array);
-                        gImages.setAdapter(getBaseAdapter);
+                        BaseAdapterEventImages adapter = new BaseAdapterEventImages(EventImageActivity.this, id_array, sid_array, eventid_array, imagename_array, thumbimage_array, desc_array, isvis_array, mby_array, mon_array, tittle_array);
+                        gImages.setAdapter(adapter);
 
                     } else {
                         Log.d("Error", result);

@@ -154,8 +154,8 @@ public class EventVideoActivity extends AppCompatActivity {
                         // The lists are passed by position and all have the same type, so swapped
                         // arguments still compile. Their order must match BaseAdapterVideo's
                         // parameters.
-                        BaseAdapterVideo getBaseAdapter = new BaseAdapterVideo(EventVideoActivity.this, id_array, sid_array, eventid_array, title_array, videothumb_array, videourl_array, desc_array, isvis_array, mby_array, mon_array, tittle_array);
-                        lvEventVideo.setAdapter(getBaseAdapter);
+                        BaseAdapterVideo adapter = new BaseAdapterVideo(EventVideoActivity.this, id_array, sid_array, eventid_array, title_array, videothumb_array, videourl_array, desc_array, isvis_array, mby_array, mon_array, tittle_array);
+                        lvEventVideo.setAdapter(adapter);
                     } else {
                         Log.d("Error", result);
                     }

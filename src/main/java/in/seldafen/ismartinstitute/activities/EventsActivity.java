@@ -163,8 +163,8 @@ public class EventsActivity extends AppCompatActivity {
                         // Thirteen lists are passed by position, all of the same type, so swapped
                         // arguments still compile. Their order must match BaseAdapterEvent's
                         // parameters.
-                        BaseAdapterEvent getBaseAdapter = new BaseAdapterEvent(EventsActivity.this, id_array, sid_array, ayid_array, divid_array, title_array,desc_array,date_array,time_array,catid_array,img_array,isvis_array,mby_array,mon_array);
-                        lvEvent.setAdapter(getBaseAdapter);
+                        BaseAdapterEvent adapter = new BaseAdapterEvent(EventsActivity.this, id_array, sid_array, ayid_array, divid_array, title_array,desc_array,date_array,time_array,catid_array,img_array,isvis_array,mby_array,mon_array);
+                        lvEvent.setAdapter(adapter);
                     } else {
                         Log.d("Error", result);
                     }

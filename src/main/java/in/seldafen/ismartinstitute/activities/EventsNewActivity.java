@@ -87,13 +87,13 @@ public class EventsNewActivity extends AppCompatActivity {
 
     public void setList() {
 
-        String url="{\"SchoolID\":\"" + Utils.InstituteID+ "\"}";
+        String param="{\"SchoolID\":\"" + Utils.InstituteID+ "\"}";
 
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
         LoadEvents load = new LoadEvents();
-        Log.d("Param", url);
-        load.execute("http://api.schoolportal.example/V10/APIV10.asmx/EventSelect",url);
+        Log.d("Param", param);
+        load.execute("http://api.schoolportal.example/V10/APIV10.asmx/EventSelect",param);
     }
 
     class LoadEvents extends AsyncTask<String, String, String> {

@@ -63,8 +63,8 @@ public class ImagesActivity extends AppCompatActivity {
         gImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView Id=(TextView)view.findViewById(R.id.tviimage);
-                ImageName=Id.getText().toString();
+                TextView tvImage=(TextView)view.findViewById(R.id.tviimage);
+                ImageName=tvImage.getText().toString();
                 String imgpath=Utils.weburl+"photo/"+ImageName;
                 Glide.with(ImagesActivity.this).load(imgpath).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }

@@ -142,8 +142,8 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public boolean validateEmail(final String hex) {
-        matcher = pattern.matcher(hex);
+    public boolean validateEmail(final String email) {
+        matcher = pattern.matcher(email);
         return matcher.matches();
 
     }

@@ -131,11 +131,11 @@ public class NewsActivity extends AppCompatActivity implements SearchView.OnQuer
                         for (int i = 0; i < json_Length; i++) {
                             try {
                                 JSONObject mJsonObject = jSONArray.getJSONObject(i);
-                                NewsBAL mAllCommanBAL = new NewsBAL();
-                                mAllCommanBAL.setData(mJsonObject.getString("Id").toString(), mJsonObject.getString("SchoolID").toString(), mJsonObject.getString("Date").toString(),
+                                NewsBAL mNewsBAL = new NewsBAL();
+                                mNewsBAL.setData(mJsonObject.getString("Id").toString(), mJsonObject.getString("SchoolID").toString(), mJsonObject.getString("Date").toString(),
                                         mJsonObject.getString("Tittle").toString(),mJsonObject.getString("Message").toString(),mJsonObject.getString("IsVisible").toString(),
                                         mJsonObject.getString("LastModifiedBy").toString(), mJsonObject.getString("LastModifiedOn").toString(), R.drawable.ic_home_black_24dp);
-                                allList.add(mAllCommanBAL);
+                                allList.add(mNewsBAL);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

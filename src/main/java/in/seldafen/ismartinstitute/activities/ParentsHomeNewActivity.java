@@ -82,14 +82,14 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
     public void setList() {
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
-        SelectChildTask selectBoardTask = new SelectChildTask();
+        SelectChildTask selectChildTask = new SelectChildTask();
         String params = "{\"UserMobile\": \""
                 + prefManager.getUserMobile()
                 + "\",\"InstituteID\": \""
                 + Utils.InstituteID
                 + "\"}";
         Log.d("Param",params);
-        selectBoardTask.execute("https://api.school-portal.example/V10/APIV10.asmx/SelectChild", params);
+        selectChildTask.execute("https://api.school-portal.example/V10/APIV10.asmx/SelectChild", params);
     }
 
     class SelectChildTask extends AsyncTask<String, String, String> {
@@ -131,9 +131,9 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
                         if(jsonArray.length()>0) {
                             for (int i = 0; i < jsonArray.length()-1; i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
-                                ChildBAL objClassBal = new ChildBAL();
-                                objClassBal.setData(jsonObject.getString("ID").toString(),jsonObject.getString("StudentName").toString(), jsonObject.getString("SchoolName").toString(), jsonObject.getString("Mobile1").toString(), jsonObject.getString("SchoolID").toString(), jsonObject.getString("AYID").toString(), jsonObject.getString("BoardID").toString(), jsonObject.getString("StandardID").toString(), R.drawable.ic_today_blac_24dp);
-                                allList.add(objClassBal);
+                                ChildBAL objChildBal = new ChildBAL();
+                                objChildBal.setData(jsonObject.getString("ID").toString(),jsonObject.getString("StudentName").toString(), jsonObject.getString("SchoolName").toString(), jsonObject.getString("Mobile1").toString(), jsonObject.getString("SchoolID").toString(), jsonObject.getString("AYID").toString(), jsonObject.getString("BoardID").toString(), jsonObject.getString("StandardID").toString(), R.drawable.ic_today_blac_24dp);
+                                allList.add(objChildBal);
                             }
                             RecyclerViewClickListener listener = new RecyclerViewClickListener() {
                                 @Override

@@ -70,7 +70,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                 }
                 jsonParser = new JsonParser();
                 jsonObject = new JSONObject();
-                SelectStudentDeviceID selectBoardTask = new SelectStudentDeviceID();
+                SelectStudentDeviceID selectStudentDeviceID = new SelectStudentDeviceID();
                 String params = "{\"UserID\": \""
                         + prefManager.getUserID()
                         + "\",\"DeviceID\": \""
@@ -79,7 +79,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                         + prefManager.getUserType()
                         + "\"}";
                 Log.d("Param",params);
-                selectBoardTask.execute("https://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
+                selectStudentDeviceID.execute("https://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
 
             }
         });
@@ -121,7 +121,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                 prefManager.setUserType("Parent");
                 jsonParser = new JsonParser();
                 jsonObject = new JSONObject();
-                SelectParentsDeviceID obj = new SelectParentsDeviceID();
+                SelectParentsDeviceID selectParentsDeviceID = new SelectParentsDeviceID();
                 String params = "{\"UserID\": \""
                         + prefManager.getUserID()
                         + "\",\"DeviceID\": \""
@@ -130,7 +130,7 @@ public class StudentParentSelectionActivity extends AppCompatActivity {
                         + prefManager.getUserType()
                         + "\"}";
                 Log.d("Param",params);
-                obj.execute("https://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
+                selectParentsDeviceID.execute("https://api.school-portal.example/V10/APIV10.asmx/DeviceIDSave", params);
 
             }
         });

@@ -39,7 +39,7 @@ public class TestimonialsActivity extends AppCompatActivity {
     ArrayList<String> title_array = new ArrayList<String>();
     ArrayList<String> message_array = new ArrayList<String>();
     ArrayList<String> image_array = new ArrayList<String>();
-    ArrayList<String> iscisible_array = new ArrayList<String>();
+    ArrayList<String> isvisible_array = new ArrayList<String>();
     ArrayList<String> mby_array = new ArrayList<String>();
     ArrayList<String> mon_array = new ArrayList<String>();
 
@@ -74,13 +74,13 @@ public class TestimonialsActivity extends AppCompatActivity {
     {
         // The body is a JSON object holding only SchoolID. For example, an InstituteID of 5 gives
         // {"SchoolID":"5"}.
-        String strUserData = "{\"SchoolID\":\"" + Utils.InstituteID + "\"}";
+        String param = "{\"SchoolID\":\"" + Utils.InstituteID + "\"}";
         jsonParser = new JsonParser();
         jsonObject = new JSONObject();
 
         LoadTestimonials objLoadTestimonials = new LoadTestimonials();
-         Log.d("Param",strUserData);
-        objLoadTestimonials.execute("http://api.campus.example/V10/APIV10.asmx/TestimonialsSelect", strUserData);
+         Log.d("Param",param);
+        objLoadTestimonials.execute("http://api.campus.example/V10/APIV10.asmx/TestimonialsSelect", param);
     }
 
     /**
@@ -102,7 +102,7 @@ public class TestimonialsActivity extends AppCompatActivity {
                 title_array.clear();
                 message_array.clear();
                 image_array.clear();
-                iscisible_array.clear();
+                isvisible_array.clear();
                 mby_array.clear();
                 mon_array.clear();
 
@@ -147,13 +147,13 @@ public class TestimonialsActivity extends AppCompatActivity {
                     // The result code is read from the last element only. If that element lacks
                     // Result, getString throws and the outer catch logs and shows an error toast,
                     // leaving the list empty.
-                    String error = jsonObject.getString("Result");
+                    String resultCode = jsonObject.getString("Result");
 
 
                     Log.d("ismart", resultedData);
 
                     // Only "1" fills the list. Any other code is logged and nothing is shown.
-                    if(error.equals("1"))
+                    if(resultCode.equals("1"))
                     {
                         int len = objJsonArray.length();
                         // The loop visits every element, including the last one that carries
@@ -173,7 +173,7 @@ public class TestimonialsActivity extends AppCompatActivity {
                                 title_array.add(jsonObject.optString("Tittle").toString());
                                 message_array.add(jsonObject.optString("Message").toString());
                                 image_array.add(jsonObject.optString("Image").toString());
-                                iscisible_array.add(jsonObject.optString("IsVisible").toString());
+                                isvisible_array.add(jsonObject.optString("IsVisible").toString());
                                 mby_array.add(jsonObject.optString("LastModifiedBy").toString());
                                 mon_array.add(jsonObject.optString("LastModifiedOn").toString());
                             }
@@ -183,14 +183,14 @@ public class TestimonialsActivity extends AppCompatActivity {
                             }
                         }
                         // Pass the results into the adapter
-                        BaseAdapterTestimonial adapter = new BaseAdapterTestimonial(TestimonialsActivity.this, id_array, sid_array,name_array,title_array,message_array,image_array,iscisible_array,mby_array,mon_array );
+                        BaseAdapterTestimonial adapter = new BaseAdapterTestimonial(TestimonialsActivity.this, id_array, sid_array,name_array,title_array,message_array,image_array,isvisible_array,mby_array,mon_array );
 
                         // Binds the Adapter to the ListView
                         lvTestimonial.setAdapter(adapter);
                     }
                     else
                     {
-                        Log.d("Error", error);
+                        Log.d("Error", resultCode);
                     }
                 }
                 else
