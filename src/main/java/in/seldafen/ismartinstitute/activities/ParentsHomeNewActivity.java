@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import in.seldafen.ismartinstitute.Adapter.ChildRecyclerAdapter;
 import in.seldafen.ismartinstitute.BAL.ChildBAL;
+import in.seldafen.ismartinstitute.FCM.Constants;
 import in.seldafen.ismartinstitute.R;
 import in.seldafen.ismartinstitute.Utility.JsonParser;
 import in.seldafen.ismartinstitute.Utility.PrefManager;
@@ -59,9 +60,9 @@ public class ParentsHomeNewActivity extends AppCompatActivity implements android
         // FOR NOTIFICATION IN API 26++
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            CharSequence name = "iSmartInstitute Notification";// The user-visible name of the channel.
+            CharSequence name = Constants.CHANNEL_NAME;// The user-visible name of the channel.
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel notificationChannel = new NotificationChannel("iSmartInstitute", name, importance);// Create a channel and set the importance of the notification.
+            NotificationChannel notificationChannel = new NotificationChannel(Constants.CHANNEL_ID, name, importance);// Create a channel and set the importance of the notification.
             notificationChannel.setDescription("www.school-portal.example");// Configure the notification channel.
             // Sets whether notifications posted to this channel should display notification lights, on devices that support that feature.
             notificationChannel.enableLights(true);
